@@ -1,0 +1,96 @@
+package com.privitor.thllibrary.mvp.fragement;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.privitor.thllibrary.R;
+import com.privitor.thllibrary.bean.ConfigModel;
+import com.privitor.thllibrary.mvp.activity.web.RemoteInvokeService;
+import com.privitor.thllibrary.mvp.base.BaseAppFragment;
+
+/**
+ * Shows the page from ConfigModel in a WebView and exposes the app to it as "js_appInvoke".
+ */
+public class HtmlFragment extends BaseAppFragment {
+    WebView mWebView;
+    ProgressBar progressBar;
+
+    @Override
+    protected int thisLayoutResourceId() {
+        return R.layout.fragment_web;
+    }
+
+    public String url;
+    @Override
+    protected void initializeView(Bundle view) {
+        ConfigModel config = new ConfigModel();
+        // Fills config from stored data before its URL and title are read.
+        config.getObject();
+        url=config.getUrl();
+        super.initToolbar(config.getShow_name(), false);
+        mWebView = rootView.findViewById(R.id.wv_show);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        mWebView.addJavascriptInterface(new RemoteInvokeService(getActivity()), "js_appInvoke");
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// 设置允许JS弹窗
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setSupportMultipleWindows(false);
+        webSettings.setNeedInitialFocus(false);//当webview调用requestFocus时为webview设置节点
+        // Turns off the cache so each visit loads fresh content from the network.
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        mWebView.setWebChromeClient(chromeClient);
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Payment links with this scheme cannot load in a WebView, so they are handed to
+                // an external app through ACTION_VIEW.
+                if (url.startsWith("weixin://wap/pay?")){
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                } else {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+            }
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                // 证书错误时不继续加载
+                super.onReceivedSslError(view, handler, error);
+            }
+        });
+        mWebView.loadUrl(url);
+    }
+
+
+    private WebChromeClient chromeClient = new WebChromeClient()
+    {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            progressBar.setProgress(newProgress);
+            // The bar is only hidden at 100 and is never shown again, so later loads show no
+            // progress.
+            if (newProgress == 100) {
+                progressBar.setVisibility(View.GONE);
+            }
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}
