@@ -115,7 +115,7 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
                 content.indexOf("《个人信息清单》"), content.indexOf("《个人信息清单》") + 8,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         systext.setSpan(new ComplexClickText(this, URLConfig.userManifestShareUrl, "第三方信息共享清单"),
-                content.indexOf("《第三方信息共享清单》"), content.indexOf("《第三方信息共享清单》") + 9,
+                content.indexOf("《第三方信息共享清单》"), content.indexOf("《第三方信息共享清单》") + 11,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_content2.setText(systext);
         tv_content2.setMovementMethod(LinkMovementMethod.getInstance());
