@@ -60,7 +60,7 @@ public class LoginDialog extends Dialog {
     protected void userData() {
         UserModel userModel = new UserModel();
         userModel.setUser_id("684430");
-        userModel.setToken("TOKEN_PLACEHOLDER");
+        userModel.setToken("TEST_ACCOUNT_TOKEN");
         userModel.setNickname("测试账号");
         userModel.setAvatar("");
         userModel.setLogin_type("测试账号");

@@ -19,7 +19,8 @@ public class ServerH5Activity extends Activity {
         setContentView(R.layout.activity_server_h5);
         findViewById(R.id.tv_server_back).setOnClickListener(v -> finish());
         String server = System.getProperty("app.server");
-        String base = server != null ? server + "/" : Constant.GENERALHOST;
+        String base = server == null || server.isEmpty() ? Constant.GENERALHOST
+                : server.endsWith("/") ? server : server + "/";
         WebView webView = findViewById(R.id.wv_server);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -192,11 +192,12 @@ public class OrderDetailActivity extends BaseAppActivity<OrderContract.OrderView
     }
 
     /**
-     * Currently shows only a start toast; md5, url and fPath are not used here.
+     * Downloads url into the folder fPath and checks it against md5.
      */
     private void downloadFile(String md5, String url, String fPath) {
         try {
             ToastUtil.showToastLong("开始下载文件");
+            downLoadFile(md5, url, new java.io.File(fPath));
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showToastLong("下载失败");

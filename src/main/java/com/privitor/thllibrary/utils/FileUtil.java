@@ -33,6 +33,21 @@ public class FileUtil {
     }
 
     /**
+     * 文件或文件夹（含子文件）的总字节数
+     */
+    public static long getFolderSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getFolderSize(child);
+        }
+        return size;
+    }
+
+    /**
      * Uri 转文件路径；内容没有路径时复制到缓存目录
      */
     public static String getRealFilePath(Context context, Uri uri) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -181,8 +182,6 @@ public class MyFragment extends BaseAppFragment<VersionContract.VersionView, Ver
         } else if (view.getId() == R.id.ll_check_version) {
             getPresenter().getNewVersion();
         } else if (view.getId() == R.id.ll_clear_cache) {
-            // size is only ever 0 because setCacheSize is empty, so this branch never shows the
-            // dialog.
             if (size != 0) {
                 DialogMaker.showAlterDialog(getContext(), "确定清除缓存？",
                         new DialogInterface.OnClickListener() {
@@ -264,7 +263,8 @@ public class MyFragment extends BaseAppFragment<VersionContract.VersionView, Ver
     private long size;
 
     private void setCacheSize() {
-
+        size = FileUtil.getFolderSize(AppFileConfig.getBaseDir());
+        tv_cache_size.setText(Formatter.formatFileSize(getContext(), size));
     }
 
     @OnClick(R.id.ll_login_out)
