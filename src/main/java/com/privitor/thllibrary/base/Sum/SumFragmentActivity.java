@@ -1,6 +1,8 @@
 package com.privitor.thllibrary.base.Sum;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -128,7 +130,8 @@ public abstract class SumFragmentActivity extends AppCompatActivity {
 
     /**
      * Closes the top page and hands data to the page below through onBackWithData; with no page
-     * below, the activity finishes.
+     * below, the activity finishes. The pop runs after the current callback, which may still use
+     * the closing page (e.g. its presenter's onComplete).
      */
     public void popTopFragment(Object data) {
         FragmentManager manager = getSupportFragmentManager();
@@ -136,11 +139,15 @@ public abstract class SumFragmentActivity extends AppCompatActivity {
             finish();
             return;
         }
-        manager.popBackStackImmediate();
-        Fragment top = manager.findFragmentById(getFragmentContainerId());
-        if (top instanceof SumFragment) {
-            ((SumFragment) top).onBackWithData(data);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (manager.isStateSaved() || !manager.popBackStackImmediate()) {
+                return;
+            }
+            Fragment top = manager.findFragmentById(getFragmentContainerId());
+            if (top instanceof SumFragment) {
+                ((SumFragment) top).onBackWithData(data);
+            }
+        });
     }
 
     @Override

@@ -23,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import testsupport.Stub;
 
@@ -33,6 +36,8 @@ public class SumFragmentActivityTest {
     @Test
     public void boundPhoneIsHandedBackToTheUserPage() {
         Stub.server();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         long n = System.nanoTime() % 100000000L;
         BaseApplication.appContext.saveLogin(RetrofitHelper.getInstance()
                 .userRegister("wx", "open" + n, "", "tester", null, null, null).blockingFirst().getData());
@@ -59,5 +64,7 @@ public class SumFragmentActivityTest {
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof UsersFragment);
         assertTrue(phone.isShown());
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
     }
 }

@@ -1,0 +1,134 @@
+package com.privitor.signature.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.privitor.signature.R;
+import com.privitor.signature.ui.fragment.HomeFragment;
+import com.privitor.signature.ui.fragment.MasterSignFragment;
+import com.privitor.signature.ui.fragment.MyFragment;
+import com.privitor.signature.ui.fragment.PersonalSignFragment;
+import com.privitor.thllibrary.BaseApplication;
+import com.privitor.thllibrary.bean.ConfigModel;
+import com.privitor.thllibrary.bean.ObjectEvent;
+import com.privitor.thllibrary.bean.TypeFaceModel;
+import com.privitor.thllibrary.bean.UserModel;
+import com.privitor.thllibrary.config.AppFileConfig;
+import com.privitor.thllibrary.config.PreferenceConfig;
+import com.privitor.thllibrary.custom.MultiCheckBox;
+import com.privitor.thllibrary.mvp.base.ContainerActivity;
+import com.privitor.thllibrary.mvp.fragement.HtmlFragment;
+import com.privitor.thllibrary.utils.PackageUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import testsupport.Stub;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    /** Starts the home screen as AppDelegate.openHomeActivity does, storage permission granted. */
+    static HomeActivity start() {
+        Stub.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    static Fragment shown(HomeActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getId() == R.id.fl_content) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void homeScreenSwitchesTabsKeepsConfigsFontsContactAndOffersTheUpdate() {
+        int uses = PreferenceConfig.getKeyValue("number_of_use", Integer.class);
+        HomeActivity activity = start();
+        assertEquals(uses + 1, (int) PreferenceConfig.getKeyValue("number_of_use", Integer.class));
+        View html = activity.findViewById(R.id.mcb_html);
+        Stub.until(() -> html.getVisibility() == View.VISIBLE && ShadowAlertDialog.getLatestAlertDialog() != null
+                && LitePal.findAll(TypeFaceModel.class).size() == 1
+                && "800012345".equals(PreferenceConfig.getKeyValue("qq_serve", String.class)));
+        ArrayList<View> label = new ArrayList<>();
+        html.findViewsWithText(label, "签名课堂", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(label.isEmpty());
+        assertEquals("发现新版本 5.4.160", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("DejaVu Sans", LitePal.findAll(TypeFaceModel.class).get(0).getName());
+        assertFalse(new File(AppFileConfig.getDownloadFile(), "old_font.ttf").exists());
+
+        int[] tabs = {R.id.mcb_sign_1, R.id.mcb_sign_2, R.id.mcb_html, R.id.mcb_my, R.id.mcb_home};
+        Class<?>[] pages = {MasterSignFragment.class, PersonalSignFragment.class, HtmlFragment.class, MyFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            shadowOf(activity.getMainLooper()).idle();
+            assertTrue(((MultiCheckBox) activity.findViewById(tabs[i])).isChecked());
+            assertEquals(pages[i], shown(activity).getClass());
+        }
+
+        // a second start downloads the fonts again but keeps one row
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        start();
+        Stub.until(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
+        Stub.settle();
+        assertEquals(1, LitePal.findAll(TypeFaceModel.class).size());
+    }
+
+    @Test
+    public void fifthTabFollowsIsSwitchAndEqualVersionIsNotOffered() {
+        new Gson().fromJson("{\"is_switch\":1,\"show_name\":\"x\"}", ConfigModel.class).saveObject();
+        PackageUtil.init("com.telvato.name", "5.4.155", 30231155, "xiaomi");
+        HomeActivity activity = start();
+        View html = activity.findViewById(R.id.mcb_html);
+        assertEquals(View.VISIBLE, html.getVisibility());
+        Stub.until(() -> "800012345".equals(PreferenceConfig.getKeyValue("qq_serve", String.class)));
+        Stub.settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        activity.showData(new Gson().fromJson("{\"is_switch\":0}", ConfigModel.class));
+        assertEquals(View.GONE, html.getVisibility());
+        assertEquals(0, new ConfigModel().getObject().getIs_switch());
+    }
+
+    @Test
+    public void backOffersTheWayOutAndLogoutEventClearsTheUser() {
+        HomeActivity activity = start();
+        activity.onBackPressed();
+        assertTrue(activity.closedAdvertDialog.isShowing());
+        activity.closedAdvertDialog.findViewById(R.id.tv_closed_cancel).performClick();
+        assertFalse(activity.closedAdvertDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        activity.closedAdvertDialog.findViewById(R.id.tv_closed_exit).performClick();
+        assertTrue(activity.isFinishing());
+
+        UserModel user = new Gson().fromJson("{\"user_id\":\"7\",\"token\":\"t7\"}", UserModel.class);
+        BaseApplication.appContext.saveLogin(user);
+        EventBus.getDefault().post(new ObjectEvent(9000));
+        shadowOf(activity.getMainLooper()).idle();
+        assertNull(BaseApplication.appContext.mUser);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
