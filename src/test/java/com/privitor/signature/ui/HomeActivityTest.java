@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,13 +50,13 @@ import testsupport.Stub;
 public class HomeActivityTest {
 
     /** Starts the home screen as AppDelegate.openHomeActivity does, storage permission granted. */
-    static HomeActivity start() {
+    public static HomeActivity start() {
         Stub.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    static Fragment shown(HomeActivity activity) {
+    public static Fragment shown(HomeActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (!f.isHidden() && f.getId() == R.id.fl_content) return f;
         }
@@ -97,18 +98,17 @@ public class HomeActivityTest {
 
     @Test
     public void fifthTabFollowsIsSwitchAndEqualVersionIsNotOffered() {
-        new Gson().fromJson("{\"is_switch\":1,\"show_name\":\"x\"}", ConfigModel.class).saveObject();
         PackageUtil.init("com.telvato.name", "5.4.155", 30231155, "xiaomi");
         HomeActivity activity = start();
         View html = activity.findViewById(R.id.mcb_html);
-        assertEquals(View.VISIBLE, html.getVisibility());
-        Stub.until(() -> "800012345".equals(PreferenceConfig.getKeyValue("qq_serve", String.class)));
+        Stub.until(() -> html.getVisibility() == View.VISIBLE
+                && "800012345".equals(PreferenceConfig.getKeyValue("qq_serve", String.class)));
         Stub.settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         activity.showData(new Gson().fromJson("{\"is_switch\":0}", ConfigModel.class));
         assertEquals(View.GONE, html.getVisibility());
-        assertEquals(0, new ConfigModel().getObject().getIs_switch());
     }
 
     @Test

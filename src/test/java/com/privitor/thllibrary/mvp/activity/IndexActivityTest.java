@@ -3,6 +3,7 @@ package com.privitor.thllibrary.mvp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,8 @@ import testsupport.Stub;
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
-    private static TextView find(View v, String part) {
+    /** The shown TextView under v whose text contains part, or null. */
+    public static TextView find(View v, String part) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) {
             return (TextView) v;
         }
@@ -77,7 +79,7 @@ public class IndexActivityTest {
 
         // a later start skips the agreement
         IndexActivity again = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        assertTrue(ShadowDialog.getLatestDialog() == dialog || !ShadowDialog.getLatestDialog().isShowing());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
         assertHome(again);
     }
 
