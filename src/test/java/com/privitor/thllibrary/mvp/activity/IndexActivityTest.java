@@ -36,7 +36,7 @@ import testsupport.Stub;
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
-    /** The shown TextView under v whose text contains part, or null. */
+    /** The TextView under v whose text contains part, or null. */
     public static TextView find(View v, String part) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) {
             return (TextView) v;

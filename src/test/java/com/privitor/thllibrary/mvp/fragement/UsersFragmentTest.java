@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,10 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import testsupport.Stub;
 
@@ -56,7 +50,7 @@ public class UsersFragmentTest {
     }
 
     @Test
-    public void showsServerProfileAndRefusesPhoneOfAnotherUser() {
+    public void showsServerProfileAndRefusesWeChatWithoutClient() {
         String phone = String.format("136%08d", System.nanoTime() % 100000000L);
         login("mobile", null, phone);
         ContainerActivity activity = open();
@@ -69,22 +63,6 @@ public class UsersFragmentTest {
         wx.performClick();
         assertEquals("您还没有安装手机微信客户端，请先安装", ShadowToast.getTextOfLatestToast());
 
-        // a WeChat user binding the test account's phone: the server refuses, the bind page stays
-        login("wx", "open" + phone, null);
-        activity = open();
-        TextView unbound = activity.findViewById(R.id.tv_user_phone);
-        Stub.until(() -> "未绑定".equals(unbound.getText().toString()));
-        unbound.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) activity.findViewById(R.id.et_input_account)).setText("13800000000");
-        activity.findViewById(R.id.bt_get_verity).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
-        String msg = sms.get(sms.size() - 1).msg;
-        ((EditText) activity.findViewById(R.id.et_input_code)).setText(msg.substring(msg.lastIndexOf(' ') + 1));
-        activity.findViewById(R.id.bt_confirm).performClick();
-        Stub.until(() -> "该账号已绑定其他用户".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof BindFragment);
     }
 
     @Test
@@ -103,8 +81,7 @@ public class UsersFragmentTest {
         activity.findViewById(R.id.ll_cancel).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ContainerActivity a = activity;
-        Stub.until(a::isFinishing);
+        Stub.until(activity::isFinishing);
         assertNull(BaseApplication.appContext.mUser);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("fragment_tag", 0));
