@@ -45,8 +45,8 @@ rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs" -J "$gen" -F "$target/resources.ap_"
-# aapt package refuses the fonts' Chinese file names: the assets are added to the apk as they are
-(cd "$base/src/main" && find assets -type f -print0 | xargs -0 -r aapt add -0 ttf "$target/resources.ap_" > /dev/null)
+# aapt package refuses the fonts' Chinese file names: jar adds the assets with their names marked UTF-8
+jar --update --no-manifest --file "$target/resources.ap_" -C "$base/src/main" assets
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
