@@ -29,6 +29,11 @@ public final class Stub {
         return server.url();
     }
 
+    /** The old version's login code the server last sent to this phone. */
+    public static String smsCode(String tel) {
+        return server.smsCode(tel);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -72,7 +72,7 @@ public class StubServer {
 
     public static StubServer start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        String file = System.getProperty("stub.data", "stubs/server/data.json");
+        String file = "stubs/server/data.json";
         JsonObject data = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         StubServer server = new StubServer(port, data);

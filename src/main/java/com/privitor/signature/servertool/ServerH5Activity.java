@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.privitor.signature.R;
 import com.privitor.thllibrary.Constant;
+import com.privitor.thllibrary.mvp.base.model.RetrofitHelper;
 
 /**
  * 客服页面: 服务器的 page/service.html
@@ -18,9 +19,7 @@ public class ServerH5Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_server_h5);
         findViewById(R.id.tv_server_back).setOnClickListener(v -> finish());
-        String server = System.getProperty("app.server");
-        String base = server == null || server.isEmpty() ? Constant.GENERALHOST
-                : server.endsWith("/") ? server : server + "/";
+        String base = RetrofitHelper.baseUrl(Constant.GENERALHOST);
         WebView webView = findViewById(R.id.wv_server);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -19,7 +19,7 @@ public class PreferenceConfig {
     }
 
     /**
-     * Integer -> 0, Boolean -> false, Long -> 0, other types -> String (null) when the key is absent.
+     * Integer -> 0, Boolean -> false, other types -> String (null) when the key is absent.
      */
     @SuppressWarnings("unchecked")
     public static <T> T getKeyValue(String key, Class<T> cls) {
@@ -29,8 +29,6 @@ public class PreferenceConfig {
             value = sp.getInt(key, 0);
         } else if (cls == Boolean.class || cls == boolean.class) {
             value = sp.getBoolean(key, false);
-        } else if (cls == Long.class || cls == long.class) {
-            value = sp.getLong(key, 0L);
         } else {
             value = sp.getString(key, null);
         }
@@ -43,8 +41,6 @@ public class PreferenceConfig {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }

@@ -1,6 +1,7 @@
 package com.privitor.thllibrary.utils;
 
 import com.privitor.thllibrary.Constant;
+import com.privitor.thllibrary.mvp.base.model.RetrofitHelper;
 
 /**
  * Addresses of the info-list pages, on the same host as the Retrofit helpers.
@@ -20,12 +21,8 @@ public class URLConfig {
      * Reads the "app.server" setting again (the Application calls it on create).
      */
     public static void init() {
-        String server = System.getProperty("app.server");
-        String base = server != null ? server : Constant.GENERALHOST;
-        if (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        userManifestUrl = base + "/page/info_list.html";
-        userManifestShareUrl = base + "/page/share_list.html";
+        String base = RetrofitHelper.baseUrl(Constant.GENERALHOST);
+        userManifestUrl = base + "page/info_list.html";
+        userManifestShareUrl = base + "page/share_list.html";
     }
 }

@@ -7,7 +7,6 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.lzy.okgo.OkGo;
 import com.telvato.name.R;
 import com.telvato.name.utils.StringUtils;
 
@@ -30,7 +29,7 @@ public class PlayActivity extends Activity {
         }
         videoView = (VideoView) findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
-        videoView.setVideoURI(Uri.parse(OkGo.serverUrl(url)));
+        videoView.setVideoURI(Uri.parse(url));
         videoView.start();
     }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.lzy.okgo.OkGo;
 
 /**
  * 图片加载与尺寸换算。
@@ -14,8 +13,7 @@ import com.lzy.okgo.OkGo;
 public class UiUtils {
 
     public static void setImageToView(Activity activity, String url, ImageView iv) {
-        // 设置了 app.server 时，旧版主机的图片地址改指向它
-        Glide.with(activity).load(OkGo.serverUrl(url)).into(iv);
+        Glide.with(activity).load(url).into(iv);
     }
 
     public static int dip2px(int dp) {

@@ -17,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
 import testsupport.Stub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +38,7 @@ public class LoginActivityTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         type(a, R.id.edit_name, tel);
         click(a, R.id.yzm, "验证码已发送");
-        type(a, R.id.edit_pass, ((StubServer) ReflectionHelpers.getStaticField(Stub.class, "server")).smsCode(tel));
+        type(a, R.id.edit_pass, Stub.smsCode(tel));
         click(a, R.id.bt_login, "登录成功");
         return a;
     }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.privitor.thllibrary.Constant;
+import com.privitor.thllibrary.mvp.base.model.RetrofitHelper;
 import com.privitor.thllibrary.R;
 import com.privitor.thllibrary.mvp.base.BaseAppActivity;
 
@@ -40,7 +41,6 @@ public class UserAgreementActivity extends BaseAppActivity {
      * The app.server setting when given (the stub server), else the app's own host; ends with "/".
      */
     static String serverBase() {
-        String server = System.getProperty("app.server");
-        return server != null && !server.isEmpty() ? server + "/" : Constant.GENERALHOST;
+        return RetrofitHelper.baseUrl(Constant.GENERALHOST);
     }
 }

@@ -29,7 +29,7 @@ public class RetrofitHelper {
     /**
      * app.server + "/"，未设置时用默认域名
      */
-    static String baseUrl(String host) {
+    public static String baseUrl(String host) {
         String server = System.getProperty("app.server");
         if (server == null || server.isEmpty()) {
             return host;
