@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +36,14 @@ import testsupport.Stub;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
+    /** Before the Application is created, so every address it reads at start is the stub server's. */
+    @BeforeClass
+    public static void server() {
+        Stub.server();
+    }
+
     @Test
     public void start() throws Exception {
-        Stub.server();
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {

@@ -10,23 +10,43 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import io.reactivex.ObservableEmitter;
 
+/**
+ * Android asks one set of permissions at a time, so a permission already being asked is not asked
+ * again: its one answer serves every caller waiting for it.
+ */
 public class RxPermissionsFragment extends Fragment {
 
-    private final SparseArray<ObservableEmitter<Boolean>> mWaiting = new SparseArray<>();
-    private final List<String[]> mPendingPermissions = new ArrayList<>();
-    private final List<ObservableEmitter<Boolean>> mPendingEmitters = new ArrayList<>();
+    /** A caller, the permissions it still waits for, and whether all answered so far were granted. */
+    private static final class Waiting {
+        final ObservableEmitter<Boolean> emitter;
+        final Set<String> open;
+        boolean granted = true;
+
+        Waiting(String[] permissions, ObservableEmitter<Boolean> emitter) {
+            this.emitter = emitter;
+            this.open = new HashSet<>(Arrays.asList(permissions));
+        }
+    }
+
+    private final List<Waiting> mWaiting = new ArrayList<>();
+    private final Set<String> mAsking = new HashSet<>();
+    private final SparseArray<String[]> mAsked = new SparseArray<>();
+    private final List<Waiting> mPending = new ArrayList<>();
     private int mNextRequestCode = 1;
 
     void ask(String[] permissions, ObservableEmitter<Boolean> emitter) {
         if (isAdded()) {
-            launch(permissions, emitter);
+            launch(new Waiting(permissions, emitter));
         } else {
-            mPendingPermissions.add(permissions);
-            mPendingEmitters.add(emitter);
+            mPending.add(new Waiting(permissions, emitter));
         }
     }
 
@@ -34,33 +54,55 @@ public class RxPermissionsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        for (int i = 0; i < mPendingPermissions.size(); i++) {
-            launch(mPendingPermissions.get(i), mPendingEmitters.get(i));
+        for (Waiting waiting : mPending) {
+            launch(waiting);
         }
-        mPendingPermissions.clear();
-        mPendingEmitters.clear();
+        mPending.clear();
     }
 
     @SuppressWarnings("deprecation")
-    private void launch(String[] permissions, ObservableEmitter<Boolean> emitter) {
-        int requestCode = mNextRequestCode++;
-        mWaiting.put(requestCode, emitter);
-        requestPermissions(permissions, requestCode);
+    private void launch(Waiting waiting) {
+        mWaiting.add(waiting);
+        List<String> fresh = new ArrayList<>();
+        for (String permission : waiting.open) {
+            if (mAsking.add(permission)) {
+                fresh.add(permission);
+            }
+        }
+        if (!fresh.isEmpty()) {
+            int requestCode = mNextRequestCode++;
+            mAsked.put(requestCode, fresh.toArray(new String[0]));
+            requestPermissions(mAsked.get(requestCode), requestCode);
+        }
     }
 
     @Override
     @SuppressWarnings("deprecation")
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        ObservableEmitter<Boolean> emitter = mWaiting.get(requestCode);
-        if (emitter == null) {
+        String[] asked = mAsked.get(requestCode);
+        if (asked == null) {
             return;
         }
-        mWaiting.remove(requestCode);
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            granted &= result == PackageManager.PERMISSION_GRANTED;
+        mAsked.remove(requestCode);
+        List<String> answered = Arrays.asList(permissions);
+        for (String permission : asked) {
+            mAsking.remove(permission);
+            // An empty or partial answer (the request was cancelled) counts as refused.
+            int at = answered.indexOf(permission);
+            boolean granted = at >= 0 && at < grantResults.length && grantResults[at] == PackageManager.PERMISSION_GRANTED;
+            for (Waiting waiting : mWaiting) {
+                if (waiting.open.remove(permission)) {
+                    waiting.granted &= granted;
+                }
+            }
         }
-        emitter.onNext(granted);
-        emitter.onComplete();
+        for (Iterator<Waiting> it = mWaiting.iterator(); it.hasNext(); ) {
+            Waiting waiting = it.next();
+            if (waiting.open.isEmpty()) {
+                it.remove();
+                waiting.emitter.onNext(waiting.granted);
+                waiting.emitter.onComplete();
+            }
+        }
     }
 }

@@ -12,9 +12,8 @@ public abstract class AbsCallback<T> {
 
     public abstract void onSuccess(Response<T> response);
 
-    /** A cached body; by default handled like a fresh one. */
+    /** A cached body; ignored unless a callback overrides this. */
     public void onCacheSuccess(Response<T> response) {
-        onSuccess(response);
     }
 
     public void onError(Response<T> response) {

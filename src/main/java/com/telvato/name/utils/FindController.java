@@ -33,8 +33,6 @@ public class FindController {
         // The cache key is the URL alone, so calls to one URL with different params share one
         // cached entry.
         request.cacheKey(url);
-        // With FIRST_CACHE_THEN_REQUEST, findSuccess can fire twice per call: once from cache,
-        // then from the network.
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new MyStringDialogCallback(context) {
             @Override

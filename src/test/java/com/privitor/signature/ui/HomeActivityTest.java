@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -38,6 +39,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,5 +132,17 @@ public class HomeActivityTest {
         assertNull(BaseApplication.appContext.mUser);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void storageAllowedOnceAtAFirstStartGetsTheFontsAndTheUpdateOffer() {
+        Stub.server();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Stub.until(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        Stub.settle();
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Stub.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && LitePal.findAll(TypeFaceModel.class).size() == 1);
     }
 }

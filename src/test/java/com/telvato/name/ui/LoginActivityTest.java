@@ -44,7 +44,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void phoneAndCodeRequiredAndAWrongCodeIsRefused() {
+    public void phoneAndCodeRequiredAndAWrongCodeIsRefusedOnce() {
         Stub.server();
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(a, R.id.yzm, "手机号不为空");
@@ -57,6 +57,13 @@ public class LoginActivityTest {
         click(a, R.id.bt_login, "验证码错误");
         assertFalse(a.isFinishing());
         assertEquals("", SPUtils.getInstance().getString("uid"));
+
+        // the refusal is not shown again when the right code follows
+        ShadowToast.reset();
+        type(a, R.id.edit_pass, Stub.smsCode("13800000001"));
+        click(a, R.id.bt_login, "登录成功");
+        Stub.settle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

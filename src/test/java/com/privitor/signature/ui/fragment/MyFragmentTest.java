@@ -30,6 +30,7 @@ import com.privitor.thllibrary.mvp.activity.UserAgreementActivity;
 import com.privitor.thllibrary.mvp.base.model.RetrofitHelper;
 import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +76,12 @@ public class MyFragmentTest {
     private void toast(String expected, int id) {
         click(root.findViewById(id));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The info-list links are read when the Application is created. */
+    @BeforeClass
+    public static void server() {
+        Stub.server();
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.privitor.thllibrary.R;
 import com.privitor.thllibrary.config.PreferenceConfig;
 import com.privitor.thllibrary.dialog.SecondPopoverDialog;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,12 @@ public class IndexActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertTrue(PreferenceConfig.getKeyValue("user_agreement", boolean.class));
+    }
+
+    /** The info-list links are read when the Application is created. */
+    @BeforeClass
+    public static void server() {
+        Stub.server();
     }
 
     @Test

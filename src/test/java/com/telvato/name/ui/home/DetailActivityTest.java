@@ -131,4 +131,18 @@ public class DetailActivityTest {
         assertEquals("联系电话：13800000004", text(o, R.id.tv7));
         assertEquals("完成时间：" + inTwoDays() + "之前完成", text(o, R.id.tv2));
     }
+
+    @Test
+    public void aTapAfterAnEarlierOrderPaysOnceAndShowsOneResult() {
+        LoginActivityTest.login(new Intent(), "13800000005");
+        DetailActivity d = open("王五");
+        d.findViewById(R.id.tv_detail).performClick();
+        Stub.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        PayTask.setTestResult("9000");
+        d.findViewById(R.id.tv_detail).performClick();
+        Stub.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        Stub.settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
 }
