@@ -56,7 +56,6 @@ public class MyFragmentTest {
     private View root;
 
     private void open() {
-        Stub.server();
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         Stub.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

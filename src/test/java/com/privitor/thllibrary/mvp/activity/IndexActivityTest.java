@@ -66,7 +66,6 @@ public class IndexActivityTest {
 
     @Test
     public void firstStartShowsAgreementWithFourLinksAndAcceptGoesHome() {
-        Stub.server();
         IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView tv = find(dialog.getWindow().getDecorView(), "《用户协议》");
@@ -92,7 +91,6 @@ public class IndexActivityTest {
 
     @Test
     public void declineShowsSecondDialogWhoseOkAcceptsAndOtherButtonCloses() {
-        Stub.server();
         IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
