@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.privitor.thllibrary.custom.MultiCheckBox;
 import com.privitor.thllibrary.mvp.base.ContainerActivity;
 import com.privitor.thllibrary.mvp.fragement.HtmlFragment;
 import com.privitor.thllibrary.utils.PackageUtil;
+import com.thl.thl_advertlibrary.dialog.InteractionAdvertDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,11 +54,16 @@ import testsupport.Stub;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** Starts the home screen as AppDelegate.openHomeActivity does, storage permission granted. */
+    /**
+     * Starts the home screen as AppDelegate.openHomeActivity does, storage permission granted, and
+     * waits for its interstitial (a timer shows it a second on; it must not land in a later test).
+     */
     public static HomeActivity start() {
         Stub.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Stub.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof InteractionAdvertDialog && ((ContextWrapper) d.getContext()).getBaseContext() == activity));
+        return activity;
     }
 
     public static Fragment shown(HomeActivity activity) {

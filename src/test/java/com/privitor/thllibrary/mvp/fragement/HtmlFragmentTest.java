@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.privitor.signature.ui.HomeActivity;
+import com.privitor.signature.ui.HomeActivityTest;
 import com.privitor.thllibrary.R;
 import com.privitor.thllibrary.mvp.activity.web.RemoteInvokeService;
 import com.privitor.thllibrary.mvp.activity.web.WebViewActivity;
@@ -30,7 +31,7 @@ public class HtmlFragmentTest {
     @Test
     public void webTabLoadsConfiguredPageAndItsBridgeOpensClosesAndToasts() {
         String server = Stub.server();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = HomeActivityTest.start();
         View tab = home.findViewById(R.id.mcb_html);
         Stub.until(() -> tab.getVisibility() == View.VISIBLE);
         tab.performClick();
