@@ -117,10 +117,11 @@ public class GoodsDetailActivity extends BaseAppActivity<GoodsContract.GoodsView
                 // Buying requires login; otherwise the user is logged out, which presumably leads
                 // to the login flow.
                 if (BaseApplication.appContext.isLogin()){
-                    // model stays null until showGoods runs, so tapping buy before the goods
-                    // arrive throws. The dialog receives a clone, so its edits do not touch the
+                    // model stays null until showGoods runs, so a tap before the goods arrive
+                    // opens nothing. The dialog receives a clone, so its edits do not touch the
                     // displayed model.
-                    GoodsDialogFragment.show(this,model.clone(),sign_type);
+                    if (model != null)
+                        GoodsDialogFragment.show(this,model.clone(),sign_type);
                 }else {
                     BaseApplication.appContext.setUserLogout();
                 }

@@ -177,9 +177,11 @@ public class HomeActivity extends BaseAppActivity<TabContract.TabView, TabContra
 
 
 
+    private Timer timer;
+
     /**
-     * Shows advDialog once after 1000 ms. A new Timer thread is made per call, and it is not
-     * cancelled when the activity finishes.
+     * Shows advDialog once after 1000 ms. A new Timer thread is made per call; onDestroy cancels
+     * it.
      */
     private void initAdData() {
         TimerTask timerTask = new TimerTask() {
@@ -189,8 +191,15 @@ public class HomeActivity extends BaseAppActivity<TabContract.TabView, TabContra
             }
         };
         //定时器，1000ms后执行一次
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(timerTask,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+        mHandler.removeMessages(1001);
     }
 
     /**

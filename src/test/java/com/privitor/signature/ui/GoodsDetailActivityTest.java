@@ -5,11 +5,13 @@ import static com.privitor.signature.Sig.started;
 import static com.privitor.signature.Sig.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,9 +20,12 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
+
 import com.privitor.signature.R;
 import com.privitor.signature.Sig;
 import com.privitor.signature.ui.fragment.GoodsDialogFragment;
+import com.privitor.thllibrary.bean.sign.SignDetailModel;
 import com.privitor.thllibrary.mvp.base.ContainerActivity;
 
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,16 +43,26 @@ import testsupport.Stub;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 
+    private ActivityController<GoodsDetailActivity> controller;
     private GoodsDetailActivity a;
     private View root;
 
-    private void open() {
+    private void start(String fontId) {
         Stub.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-                .putExtra("sign_type", "master").putExtra("series_id", "101").putExtra("font_id", "1");
-        a = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+                .putExtra("sign_type", "master").putExtra("series_id", "101").putExtra("font_id", fontId);
+        controller = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
+        a = controller.get();
         root = a.getWindow().getDecorView();
+    }
+
+    private void open() {
+        start("1");
         Stub.until(() -> !text(root, R.id.tv_goods_name).isEmpty());
+    }
+
+    private View panel() {
+        return a.getSupportFragmentManager().findFragmentByTag(GoodsDialogFragment.TAG).getView();
     }
 
     private void toast(String expected, View tap) {
@@ -83,7 +99,7 @@ public class GoodsDetailActivityTest {
         open();
         Sig.login("684430", "TEST_ACCOUNT_TOKEN");
         click(a.findViewById(R.id.ll_goumai));
-        View p = a.getSupportFragmentManager().findFragmentByTag(GoodsDialogFragment.TAG).getView();
+        View p = panel();
         ViewGroup series = p.findViewById(R.id.tfl_packages), fonts = p.findViewById(R.id.tfl_typefaces);
         View confirm = p.findViewById(R.id.bt_confirm);
 
@@ -116,5 +132,33 @@ public class GoodsDetailActivityTest {
         View row = ((ViewGroup) list).getChildAt(0);
         assertEquals("¥189.00", text(row, R.id.tv_order_price));
         assertEquals("待支付", text(row, R.id.tv_order_state));
+    }
+
+    @Test
+    public void buyWaitsForTheGoodsAndAPanelWithoutFontsHidesTheirRow() {
+        start("999");
+        Sig.login("684430", "TEST_ACCOUNT_TOKEN");
+        click(a.findViewById(R.id.ll_goumai));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag(GoodsDialogFragment.TAG));
+
+        GoodsDialogFragment.show(a, new Gson().fromJson("{\"font_list\":[]}", SignDetailModel.class), "master");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, panel().findViewById(R.id.ll_typefaces).getVisibility());
+    }
+
+    @Test
+    public void aPanelShownAgainWithItsFontsChosenEvictsTheOldest() {
+        open();
+        Sig.login("684430", "TEST_ACCOUNT_TOKEN");
+        click(a.findViewById(R.id.ll_goumai));
+        click(((ViewGroup) panel().findViewById(R.id.tfl_packages)).getChildAt(1));
+        click(((ViewGroup) panel().findViewById(R.id.tfl_typefaces)).getChildAt(0));
+        click(((ViewGroup) panel().findViewById(R.id.tfl_typefaces)).getChildAt(1));
+        controller.recreate();
+        a = controller.get();
+        ViewGroup fonts = panel().findViewById(R.id.tfl_typefaces);
+        click(fonts.getChildAt(2));
+        assertFalse(fonts.getChildAt(0).isSelected());
+        assertTrue(fonts.getChildAt(1).isSelected() && fonts.getChildAt(2).isSelected());
     }
 }

@@ -64,11 +64,10 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
     private void showPic(String pic) {
         if (TextUtils.isEmpty(pic)) {
             // With no explicit picture, the most recently appended chosen font is shown. If no
-            // font is chosen, the first entry of font_list is used, which assumes font_list is
-            // non-empty.
+            // font is chosen, the first entry of font_list is used, when there is one.
             if (model.getFont() != null && model.getFont().size() > 0) {
                 Glide.with(getContext()).load(model.getFont().get(model.getFont().size() - 1).img).into(ivGoodsPic);
-            } else {
+            } else if (model.getFont_list() != null && model.getFont_list().size() != 0) {
                 Glide.with(getContext()).load(model.getFont_list().get(0).img).into(ivGoodsPic);
             }
         } else {
@@ -226,6 +225,8 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
         if (model.getFont_list() != null && model.getFont_list().size() != 0) {
             List<String> showList = new ArrayList<>();
             for (Font font : model.getFont_list()) {
+                // Fonts already chosen (a panel shown again) are the oldest choices in selectFont.
+                if (font.checkStatus) selectFont.add(showList.size());
                 showList.add(font.getName());
             }
             MyAdapter adapter = new MyAdapter(showList);

@@ -151,10 +151,10 @@ public class MyFragment extends BaseAppFragment<VersionContract.VersionView, Ver
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Only updates when the view exists and is resumed; without a code this shows the text
-        // "null", unlike onResume, which skips it.
+        // Only updates when the view exists and is resumed; without a code it is skipped, as in
+        // onResume.
         if (isVisibleToUser && isResumed()) {
-            if (AdvertConfig.freeTimeModel != null) {
+            if (AdvertConfig.freeTimeModel != null && null!=AdvertConfig.freeTimeModel.getF_BeianCode()) {
                 tvRecordName.setText("" + AdvertConfig.freeTimeModel.getF_BeianCode());
             }
         }
