@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
  */
 public class OkGo {
 
-    private static final String[] APP_HOSTS = {"http://api.example", "http://sign.example", "http://signapp.example"};
+    private static final String[] APP_HOSTS = {"https://api.example", "https://sign.example", "https://signapp.example"};
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static OkHttpClient sClient;
 

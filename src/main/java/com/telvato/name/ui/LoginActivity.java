@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> prams = new HashMap<>();
         prams.put("tel", tellPhone);
         prams.put("code", pwd);
-        mController.base(prams, "http://api.example/home/ceshi/login", 1);
+        mController.base(prams, "https://api.example/home/ceshi/login", 1);
     }
 
     private void sendsms() {
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
         }
         Map<String, String> prams = new HashMap<>();
         prams.put("tel", tellPhone);
-        mController.base(prams, "http://api.example/home/ceshi/sendsms", 2);
+        mController.base(prams, "https://api.example/home/ceshi/sendsms", 2);
     }
 
 

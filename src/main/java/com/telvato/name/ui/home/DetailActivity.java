@@ -183,11 +183,11 @@ public class DetailActivity extends BaseActivity {
     private void get_about_qianming() {
         Map<String,String> prams=new HashMap<>();
         prams.put("id",tid);
-        mController.base(prams,"http://sign.example/home/ceshi/get_about_qianming",1);
+        mController.base(prams,"https://sign.example/home/ceshi/get_about_qianming",1);
     }
 
     private void get_qianming_list() {
-        mController.base(null,"http://sign.example/home/ceshi/get_qianming_list",2);
+        mController.base(null,"https://sign.example/home/ceshi/get_qianming_list",2);
     }
 
     //创建订单之后进行支付
@@ -204,7 +204,7 @@ public class DetailActivity extends BaseActivity {
             prams.put("baoxian","0");
         }
         prams.put("dil_name",mEdtname.getText().toString());
-        mController.base(prams,"http://sign.example/home/ceshi/pay",3);
+        mController.base(prams,"https://sign.example/home/ceshi/pay",3);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class OrderActivity extends BaseActivity {
     private void get_order_pay_detail() {
         Map<String,String> prams=new HashMap<>();
         prams.put("id",getIntent().getStringExtra("orderID"));
-        mController.base(prams,"http://sign.example/home/ceshi/get_order_pay_detail",1);
+        mController.base(prams,"https://sign.example/home/ceshi/get_order_pay_detail",1);
     }
     void initData(OrderContentBean bean) throws ParseException {
         mTv3.setText("设计姓名："+bean.getDil_name());

@@ -197,6 +197,6 @@ public class HomeActivity extends BaseActivity {
 
     //首页数据
     private void qianming_look() {
-        mController.base(null, "http://signapp.example/home/ceshi/qianming_look", 1);
+        mController.base(null, "https://signapp.example/home/ceshi/qianming_look", 1);
     }
 }

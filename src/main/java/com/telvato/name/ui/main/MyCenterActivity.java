@@ -199,7 +199,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 
 	private void get_app_version() {
 		// Request id 1 matches case 1 in findSuccess.
-		mController.base(null, "http://signapp.example/home/ceshi/get_app_version", 1);
+		mController.base(null, "https://signapp.example/home/ceshi/get_app_version", 1);
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class ShowActivity extends BaseActivity {
         initView();
         setTitleText("签名展");
         HideLeftImg();
-        mController.base(null, "http://signapp.example/home/ceshi/qianming_look", 1);
+        mController.base(null, "https://signapp.example/home/ceshi/qianming_look", 1);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class OrderListActivity extends BaseActivity {
     private void get_order_list() {
         Map<String, String> prams = new HashMap<>();
         prams.put("uid", SPUtils.getInstance().getString("uid"));
-        mController.base(prams, "http://sign.example/home/ceshi/get_order_list", 1);
+        mController.base(prams, "https://sign.example/home/ceshi/get_order_list", 1);
     }
 
     @Override
