@@ -98,6 +98,9 @@ public class DetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_play://播放视频
+                if(data==null){//详情未返回
+                    break;
+                }
                 Intent intent = new Intent(this, PlayActivity.class);
                 intent.putExtra("URL",data.getMealvideo());
                 startActivity(intent);
@@ -138,6 +141,9 @@ public class DetailActivity extends BaseActivity {
         mCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(StringUtils.isTrimEmpty(total)){//详情未返回，initData 按勾选状态计价
+                    return;
+                }
                 if(b){
                     total=""+(Double.parseDouble(total)+5);
                 }else {

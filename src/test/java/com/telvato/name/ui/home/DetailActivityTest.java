@@ -89,6 +89,17 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void insuranceAndPlayBeforeTheDetailArrivesWaitForIt() {
+        Stub.server();
+        Intent intent = new Intent().putExtra("id", "1").putExtra("name", "");
+        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, intent).create().get();
+        insurance(d).setChecked(true);
+        d.findViewById(R.id.iv_play).performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
+        Stub.until(() -> "总计：￥44.0".equals(text(d, R.id.p1)));
+    }
+
+    @Test
     public void emptyNameRefusedLoginFirstThenPayingMakesTheOrderAndEndsUnpaid() {
         DetailActivity d = open("");
         d.findViewById(R.id.tv_detail).performClick();
