@@ -238,7 +238,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		// Shows the progress dialog first, then downloads to a file named artsignature.apk; the
-		// dialog cannot be cancelled until success dismisses it.
+		// dialog cannot be cancelled, success or failure dismisses it.
 		OkGo.<File>post(data.getV_path())//
 				.execute(new FileCallback("artsignature.apk") {
 					@Override
@@ -273,6 +273,10 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 					}
 					@Override
 					public void onCacheSuccess(Response<File> response) {
+					}
+					@Override
+					public void onError(Response<File> response) {
+						progressDialog.dismiss();
 					}
 				});
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -87,5 +89,19 @@ public class MyCenterActivityTest {
         assertEquals("发现新版本1.4", ((TextView) offer.findViewById(R.id.alertTitle)).getText().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitToast("安装包校验失败");
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgressDialog() {
+        String server = Stub.server();
+        MyCenterActivity a = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.rl2).performClick();
+        Stub.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        a.data.setV_path(server + "/files/app/missing.txt");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Stub.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Stub.until(() -> !progress.isShowing());
     }
 }
