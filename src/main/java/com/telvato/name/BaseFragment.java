@@ -43,6 +43,7 @@ public abstract class BaseFragment extends Fragment implements FindController.Fi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         if (getUserVisibleHint()) {
+            initData();
         }
         super.onActivityCreated(savedInstanceState);
     }
@@ -89,6 +90,7 @@ public abstract class BaseFragment extends Fragment implements FindController.Fi
 
     public void initProgressDialog() {
         customDialog = new CustomDialog(getContext(), (getString(R.string.loading_txt2)));
+        progressDialog = new CustomDialog(getContext(), (getString(R.string.loading_txt2)));
     }
 
     public void showProgressDialogUnCancle() {
@@ -111,7 +113,6 @@ public abstract class BaseFragment extends Fragment implements FindController.Fi
     }
 
     public void dismissProgressDialog() {
-        // progressDialog is never created here, so it may be null
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
