@@ -255,7 +255,7 @@ public class DetailActivity extends BaseActivity {
     //展示
     private void showPrice() {
         //中划线
-        mP2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        mP2.getPaint().setFlags(mP2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
         mP1.setText("总计：￥"+total);
         mP2.setText("￥"+prePrice);
     }

@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity {
             holder.title.setText(bean.getColoum());
             // Set on every bind because recycled holders reuse the same TextView; only p2, the
             // earlier price, is struck through.
-            holder.p2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.p2.getPaint().setFlags(holder.p2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.p1.setText("￥" + bean.getPrice());
             holder.p2.setText("￥" + bean.getPreprice());
             holder.people.setText(bean.getMr_orders() + "人定制");
