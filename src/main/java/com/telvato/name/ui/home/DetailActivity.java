@@ -98,6 +98,9 @@ public class DetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_play://播放视频
+                if(data==null){//详情未返回
+                    break;
+                }
                 Intent intent = new Intent(this, PlayActivity.class);
                 intent.putExtra("URL",data.getMealvideo());
                 startActivity(intent);
@@ -138,6 +141,9 @@ public class DetailActivity extends BaseActivity {
         mCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(StringUtils.isTrimEmpty(total)){//详情未返回，initData 按勾选状态计价
+                    return;
+                }
                 if(b){
                     total=""+(Double.parseDouble(total)+5);
                 }else {
@@ -183,11 +189,11 @@ public class DetailActivity extends BaseActivity {
     private void get_about_qianming() {
         Map<String,String> prams=new HashMap<>();
         prams.put("id",tid);
-        mController.base(prams,"http://sign.example/home/ceshi/get_about_qianming",1);
+        mController.base(prams,"https://sign.example/home/ceshi/get_about_qianming",1);
     }
 
     private void get_qianming_list() {
-        mController.base(null,"http://sign.example/home/ceshi/get_qianming_list",2);
+        mController.base(null,"https://sign.example/home/ceshi/get_qianming_list",2);
     }
 
     //创建订单之后进行支付
@@ -204,7 +210,7 @@ public class DetailActivity extends BaseActivity {
             prams.put("baoxian","0");
         }
         prams.put("dil_name",mEdtname.getText().toString());
-        mController.base(prams,"http://sign.example/home/ceshi/pay",3);
+        mController.base(prams,"https://sign.example/home/ceshi/pay",3);
     }
 
     @Override
@@ -249,7 +255,7 @@ public class DetailActivity extends BaseActivity {
     //展示
     private void showPrice() {
         //中划线
-        mP2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        mP2.getPaint().setFlags(mP2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
         mP1.setText("总计：￥"+total);
         mP2.setText("￥"+prePrice);
     }

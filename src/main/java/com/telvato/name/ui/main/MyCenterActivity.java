@@ -199,7 +199,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 
 	private void get_app_version() {
 		// Request id 1 matches case 1 in findSuccess.
-		mController.base(null, "http://signapp.example/home/ceshi/get_app_version", 1);
+		mController.base(null, "https://signapp.example/home/ceshi/get_app_version", 1);
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		// Shows the progress dialog first, then downloads to a file named artsignature.apk; the
-		// dialog cannot be cancelled until success dismisses it.
+		// dialog cannot be cancelled, success or failure dismisses it.
 		OkGo.<File>post(data.getV_path())//
 				.execute(new FileCallback("artsignature.apk") {
 					@Override
@@ -273,6 +273,10 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 					}
 					@Override
 					public void onCacheSuccess(Response<File> response) {
+					}
+					@Override
+					public void onError(Response<File> response) {
+						progressDialog.dismiss();
 					}
 				});
 	}
