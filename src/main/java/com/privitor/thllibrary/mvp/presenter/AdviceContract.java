@@ -79,7 +79,7 @@ public interface AdviceContract {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // Loading is shown as soon as the request is subscribed. onComplete
-                            // hides it again.
+                            // or onError hides it again.
                             view.showLoading("正在提交建议。。");
                         }
 
@@ -87,6 +87,7 @@ public interface AdviceContract {
                         public void onError(Throwable e) {
                             super.onError(e);
                             view.showToast(e.getMessage());
+                            view.hideLoading();
                         }
 
                         @Override

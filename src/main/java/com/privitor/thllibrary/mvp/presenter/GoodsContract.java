@@ -44,7 +44,7 @@ public interface GoodsContract {
          */
         public void getGoods(String signId, String modelType, String recommendId) {
             // The three ids are passed unchanged to signInfo. Loading is shown on subscribe and
-            // hidden in onComplete.
+            // hidden in onComplete or onError.
             getInstance().signInfo(signId, modelType, recommendId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -59,6 +59,7 @@ public interface GoodsContract {
                         public void onError(Throwable e) {
                             super.onError(e);
                             view.showToast(e.getMessage());
+                            view.hideLoading();
                         }
 
                         @Override

@@ -60,12 +60,13 @@ public interface LoginContract {
                         public void onError(Throwable e) {
                             super.onError(e);
                             view.showToast(e.getMessage());
+                            view.hideLoading();
                         }
 
                         @Override
                         public void onComplete() {
                             // This observer never shows loading itself. hideLoading runs on
-                            // completion either way.
+                            // completion and on error.
                             view.hideLoading();
                         }
 

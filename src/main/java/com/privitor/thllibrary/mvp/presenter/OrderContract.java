@@ -49,7 +49,7 @@ public interface OrderContract {
          * @param tradeState
          */
         public void getOrders(int pagerNo, int tradeState) {
-            // Loading is hidden on completion, but this request never shows it.
+            // Loading is hidden on completion or error, but this request never shows it.
             getInstance().getOrderList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -59,6 +59,7 @@ public interface OrderContract {
                         public void onError(Throwable e) {
                             super.onError(e);
                             view.showToast(e.getMessage());
+                            view.hideLoading();
                         }
 
                         @Override
@@ -99,6 +100,7 @@ public interface OrderContract {
                         public void onError(Throwable e) {
                             super.onError(e);
                             view.showToast(e.getMessage());
+                            view.hideLoading();
                         }
 
                         @Override
@@ -135,6 +137,7 @@ public interface OrderContract {
                         public void onError(Throwable e) {
                             super.onError(e);
                             view.showToast(e.getMessage());
+                            view.hideLoading();
                         }
 
                         @Override

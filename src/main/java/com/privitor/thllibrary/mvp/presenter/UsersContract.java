@@ -9,6 +9,7 @@ import com.privitor.thllibrary.mvp.base.model.RetrofitHelper_Img;
 import com.privitor.thllibrary.mvp.base.vp.BaseContract;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -30,6 +31,11 @@ public interface UsersContract {
      */
     class UsersPresentImpl extends BaseContract.BasePresenter<UsersView> {
 
+        /**
+         * Requests still running when the view detaches are disposed with it.
+         */
+        private final CompositeDisposable disposables = new CompositeDisposable();
+
         public UsersPresentImpl() {
         }
 
@@ -38,12 +44,18 @@ public interface UsersContract {
             super.initializeData(savedInstanceState);
         }
 
+        @Override
+        public void detachView() {
+            disposables.dispose();
+            super.detachView();
+        }
+
         /**
          * 获取用户基本信息
          */
         public void getUserInfo() {
-            // Loading is shown on subscribe and hidden on completion. A null payload shows a toast
-            // instead of calling showUserInfo.
+            // Loading is shown on subscribe and hidden on completion or error. A null payload shows
+            // a toast instead of calling showUserInfo.
             getInstance().baseInfo()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -51,6 +63,7 @@ public interface UsersContract {
                     .subscribe(new BaseObserver<BaseModel<UserInfoModel>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             view.showLoading("获取用户资料中。。");
                         }
 
@@ -58,6 +71,7 @@ public interface UsersContract {
                         public void onError(Throwable e) {
                             super.onError(e);
                             view.showToast(e.getMessage());
+                            view.hideLoading();
                         }
 
                         @Override
@@ -94,6 +108,7 @@ public interface UsersContract {
                     .subscribe(new BaseObserver<BaseModel<UserInfoModel>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             view.showLoading("正在提交用户资料");
                         }
 
@@ -101,6 +116,7 @@ public interface UsersContract {
                         public void onError(Throwable e) {
                             super.onError(e);
                             view.showToast(e.getMessage());
+                            view.hideLoading();
                         }
 
                         @Override

@@ -1,6 +1,7 @@
 package com.privitor.thllibrary.mvp.fragement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,5 +89,20 @@ public class AdviceFragmentTest {
             return activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof AdviceSuccessFragment;
         });
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(AdviceSuccessFragment.class.getName()).isVisible());
+    }
+
+    @Test
+    public void failedSubmitHidesItsLoading() {
+        String server = Stub.server();
+        System.setProperty("app.server", server + "/down");
+        try {
+            activity = Robolectric.buildActivity(ContainerActivity.class, new Intent().putExtra("fragment_tag", 2)).setup().get();
+            ((EditText) activity.findViewById(R.id.et_input_content)).setText("好用");
+            activity.findViewById(R.id.bt_confirm).performClick();
+            Stub.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Stub.server();
+        }
     }
 }

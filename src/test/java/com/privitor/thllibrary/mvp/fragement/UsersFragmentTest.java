@@ -1,6 +1,7 @@
 package com.privitor.thllibrary.mvp.fragement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import testsupport.Stub;
 
@@ -87,5 +93,35 @@ public class UsersFragmentTest {
         assertEquals(1, next.getIntExtra("fragment_tag", 0));
         // the server forgot the user: the same QQ account comes back as a new user
         assertNotEquals(id, login("qq", openId, null).getUser_id());
+    }
+
+    @Test
+    public void failedProfileAndBindRequestsHideTheirLoading() {
+        String server = Stub.server();
+        System.setProperty("app.server", server + "/down");
+        try {
+            open();
+            Stub.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            // binding a phone: the SMS code checks out, then the profile edit fails
+            ShadowToast.reset();
+            ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, new Intent().putExtra("fragment_tag", 5)).setup();
+            ContainerActivity bind = controller.get();
+            String phone = String.format("135%08d", System.nanoTime() % 100000000L);
+            ((EditText) bind.findViewById(R.id.et_input_account)).setText(phone);
+            bind.findViewById(R.id.bt_get_verity).performClick();
+            Stub.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+            List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
+            String msg = sms.get(sms.size() - 1).msg;
+            ((EditText) bind.findViewById(R.id.et_input_code)).setText(msg.substring(msg.lastIndexOf(' ') + 1));
+            bind.findViewById(R.id.bt_confirm).performClick();
+            Stub.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            // its SMS handler goes with it
+            controller.destroy();
+        } finally {
+            Stub.server();
+        }
     }
 }
