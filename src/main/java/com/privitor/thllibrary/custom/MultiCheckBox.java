@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -76,7 +77,8 @@ public class MultiCheckBox extends FrameLayout implements Checkable {
 
         checkedColor = a.getColor(R.styleable.MultiCheckBox_checkedColor, defaultColor);
 
-        // -1 marks "no resource given"; applyTint tests checkImageRes against it before loading.
+        // -1 marks "no resource given"; imageRes and checkImageRes are tested against it before
+        // loading.
         imageRes = a.getResourceId(R.styleable.MultiCheckBox_imageRes, -1);
 
         checkImageRes = a.getResourceId(R.styleable.MultiCheckBox_checkedImageRes, -1);
@@ -110,14 +112,13 @@ public class MultiCheckBox extends FrameLayout implements Checkable {
 
         mCheckText = (TextView) findViewById(R.id.check_item_text);
 
-        mCheckIcon.setImageDrawable(ContextCompat.getDrawable(mContext,imageRes));
+        mCheckIcon.setImageDrawable(imageRes != -1 ? ContextCompat.getDrawable(mContext,imageRes) : null);
 
         mCheckText.setText(defaultText);
 
         if(fontSize != -1){
-            // setTextSize(float) takes sp units, while fontSize was read as pixels, so the value
-            // is applied as sp.
-            mCheckText.setTextSize(fontSize);
+            // fontSize was read as pixels, so it is applied as pixels.
+            mCheckText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         }
 
         if(imageSize != -1){
@@ -166,6 +167,8 @@ public class MultiCheckBox extends FrameLayout implements Checkable {
             }else{
                 if(checkImageRes != -1){
                     mCheckIcon.setImageDrawable(ContextCompat.getDrawable(mContext,checkImageRes));
+                    // The checked image is shown untinted, so the unchecked state's filter is cleared.
+                    mCheckIcon.setColorFilter(0);
                 }else{
                     // With no checked image, the default drawable stays and is only tinted with
                     // checkedColor.
@@ -177,7 +180,7 @@ public class MultiCheckBox extends FrameLayout implements Checkable {
                 Glide.with(mCheckIcon).load(imgUrl).into(mCheckIcon);
                 mCheckIcon.setColorFilter(0);
             }else{
-                mCheckIcon.setImageDrawable(ContextCompat.getDrawable(mContext,imageRes));
+                mCheckIcon.setImageDrawable(imageRes != -1 ? ContextCompat.getDrawable(mContext,imageRes) : null);
                 mCheckIcon.setColorFilter(mChecked ? checkedColor : defaultColor);
             }
         }
