@@ -114,8 +114,8 @@ public class WithdraDialog extends Dialog {
             if (number < 0) {
                 tvOk.setText("确认");
                 // Cancelling stops further ticks; a message already queued can still arrive and
-                // set the same text again.
-                timer.cancel();
+                // set the same text again, also after dismiss has cleared the timer.
+                if (timer != null) timer.cancel();
             } else {
                 tvOk.setText("确认(" + number + ")");
                 number--;
