@@ -11,15 +11,19 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one page at a time. The loader is called for a page's ImageView each time that page is
- * shown; a horizontal swipe turns the page (stopping at the ends), auto-play turns it every 3
- * seconds and wraps round. A tap on a page reports its model and position.
+ * Shows one page at a time. Each time a page is shown, the loader is called for its ImageView and,
+ * as a ViewPager binds the page ahead too, for the next one's; then, as with a ViewPager, the
+ * page-change listener is told if the shown page changed (not for the first page). A horizontal
+ * swipe turns the page (stopping at the ends), auto-play turns it every 3 seconds and wraps round.
+ * A tap on a page reports its model and position.
  */
 public class XBanner extends FrameLayout {
 
@@ -41,6 +45,7 @@ public class XBanner extends FrameLayout {
     private final int mTouchSlop;
     private XBannerAdapter mAdapter;
     private OnItemClickListener mOnItemClickListener;
+    private ViewPager.OnPageChangeListener mOnPageChangeListener;
     private int mCurrent;
     private boolean mAutoPlaying;
     private float mDownX;
@@ -67,6 +72,10 @@ public class XBanner extends FrameLayout {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        mOnPageChangeListener = listener;
     }
 
     public void setBannerData(List<? extends SimpleBannerInfo> models) {
@@ -114,12 +123,19 @@ public class XBanner extends FrameLayout {
     }
 
     private void showPage(int position) {
+        boolean changed = position != mCurrent;
         mCurrent = position;
         for (int i = 0; i < mPages.size(); i++) {
             mPages.get(i).setVisibility(i == position ? VISIBLE : GONE);
         }
         if (mAdapter != null) {
             mAdapter.loadBanner(this, mModels.get(position), mPages.get(position), position);
+            if (position + 1 < mPages.size()) {
+                mAdapter.loadBanner(this, mModels.get(position + 1), mPages.get(position + 1), position + 1);
+            }
+        }
+        if (changed && mOnPageChangeListener != null) {
+            mOnPageChangeListener.onPageSelected(position);
         }
     }
 

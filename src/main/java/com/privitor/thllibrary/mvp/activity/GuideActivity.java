@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bumptech.glide.Glide;
 import com.privitor.thllibrary.BaseApplication;
 import com.privitor.thllibrary.R;
@@ -52,21 +54,25 @@ public class GuideActivity extends BaseAppActivity {
             ToastUtil.showToastLong("点击了" + position + "个");
         });
 
-        // The loader runs per page bind, so button visibility follows whichever page was bound
-        // most recently.
+        // The loader runs per page bind, also for pages bound ahead of the one on screen, so
+        // button visibility follows the page that is shown instead.
         banner.loadImage((banner, model, view, position) -> {
             LocalImageInfo info = (LocalImageInfo) model;
             Integer img = info.getXBannerUrl();
             Glide.with(view.getContext())
                     .load(img)
                     .into((ImageView) view);
-            // The confirm button is shown only on the last page
-            if(total==position+1){
-                btConfirm.setVisibility(View.VISIBLE);
-            }else{
-                btConfirm.setVisibility(View.GONE);
+        });
+        banner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // The confirm button is shown only on the last page
+                if(total==position+1){
+                    btConfirm.setVisibility(View.VISIBLE);
+                }else{
+                    btConfirm.setVisibility(View.GONE);
+                }
             }
-
         });
 
         // Each resource id is wrapped as a LocalImageInfo so the loader above can read it back
@@ -76,5 +82,7 @@ public class GuideActivity extends BaseAppActivity {
             models.add(new LocalImageInfo(item));
         }
         banner.setBannerData(models);
+        // The first page is shown without a page change; a single page is also the last.
+        btConfirm.setVisibility(total == 1 ? View.VISIBLE : View.GONE);
     }
 }

@@ -46,5 +46,10 @@ public class GuideActivityTest {
         confirm.performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+
+        ids = new ArrayList<>(Arrays.asList(R.drawable.tab_one));
+        a = Robolectric.buildActivity(GuideActivity.class,
+                new Intent().putIntegerArrayListExtra(GuideActivity.TAG_IMG_IDS, ids)).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bt_confirm).getVisibility());
     }
 }
