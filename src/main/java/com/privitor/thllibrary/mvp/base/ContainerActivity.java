@@ -36,8 +36,8 @@ public class ContainerActivity extends BaseAppActivity {
             return;
         }
         int fragmentColor = intent.getIntExtra("fragment_color", -1);
-        // -1 means no colour was given, so the status bar is left unchanged.
-        if (fragmentColor != -1) {
+        // Without the extra the status bar is left unchanged; -1 itself is opaque white.
+        if (intent.hasExtra("fragment_color")) {
             Eyes.setStatusBarColor(this, fragmentColor);
             Eyes.setStatusBarLightColor(this, fragmentColor);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -28,6 +29,13 @@ public class ContainerActivityTest {
         Toolbar bar = a.findViewById(R.id.toolbar);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void whiteStatusBarColourIsApplied() {
+        ContainerActivity a = Robolectric.buildActivity(ContainerActivity.class,
+                new Intent().putExtra("fragment_tag", 4).putExtra("fragment_color", Color.WHITE)).setup().get();
+        assertEquals(Color.WHITE, a.getWindow().getStatusBarColor());
     }
 
     @Test
