@@ -1,9 +1,11 @@
 package com.privitor.thllibrary.mvp.fragement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -53,13 +55,18 @@ public class HtmlFragment extends BaseAppFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Payment links with this scheme cannot load in a WebView, so they are handed to
-                // an external app through ACTION_VIEW.
-                if (url.startsWith("weixin://wap/pay?")){
+                // Payment links with this scheme cannot load in a WebView, and links to another
+                // host must not get the js_appInvoke bridge, so both are handed to an external app
+                // through ACTION_VIEW; with no app for the link the page stays as it is.
+                if (url.startsWith("weixin://wap/pay?") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HtmlFragment.this.url).getHost())){
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
@@ -81,10 +88,11 @@ public class HtmlFragment extends BaseAppFragment {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             progressBar.setProgress(newProgress);
-            // The bar is only hidden at 100 and is never shown again, so later loads show no
-            // progress.
+            // The bar is hidden at 100 and shown again when a later load reports progress.
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
+            } else {
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
     };
