@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public class BindFragment extends BaseAppFragment<UsersContract.UsersView, UsersContract.UsersPresentImpl> implements UsersContract.UsersView {
     /**
-     * Static, so a newer instance overwrites it; onDestroy unregisters whatever handler is stored
-     * at that moment.
+     * Static, so a newer instance or view overwrites it, after unregistering the one stored;
+     * onDestroy unregisters whatever handler is stored at that moment.
      */
     private static EventHandler eventHandler;
     private TimeCount mTimeCount;
@@ -77,6 +77,8 @@ public class BindFragment extends BaseAppFragment<UsersContract.UsersView, Users
             // once event 3 succeeds.
             SMSSDK.submitVerificationCode("86", phone, code);
         });
+        // A recreated view replaces the handler of the earlier one, so results arrive once.
+        SMSSDK.unregisterEventHandler(eventHandler);
         eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
