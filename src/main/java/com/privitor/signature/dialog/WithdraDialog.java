@@ -117,7 +117,8 @@ public class WithdraDialog extends Dialog {
         public boolean handleMessage(Message msg) {
             if (number < 0) {
                 tvOk.setText("确认");
-                timer.cancel();
+                // A tick queued before dismiss can arrive after dismiss has cleared the timer.
+                if (timer != null) timer.cancel();
             } else {
                 tvOk.setText("确认(" + number + ")");
                 number--;

@@ -159,4 +159,16 @@ public class MyFragmentTest {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         Stub.until(() -> shadowOf(am).isApplicationUserDataCleared());
     }
+
+    @Test
+    public void closingTheConsentDialogWhileTheLastTickIsQueuedIsQuiet() throws InterruptedException {
+        open();
+        click(root.findViewById(R.id.layoutchang));
+        Dialog d = ShadowDialog.getLatestDialog();
+        View w = d.getWindow().getDecorView();
+        Stub.until(() -> "确认(0)".equals(text(w, R.id.tvOk)));
+        Thread.sleep(1200);
+        click(w.findViewById(R.id.tvBreak));
+        assertFalse(d.isShowing());
+    }
 }

@@ -17,10 +17,12 @@ import com.privitor.thllibrary.R;
 import com.privitor.thllibrary.config.PreferenceConfig;
 import com.privitor.thllibrary.mvp.base.ContainerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,12 +33,20 @@ import testsupport.Stub;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
+    private ActivityController<ContainerActivity> controller;
     private ContainerActivity activity;
 
     private ContainerActivity open() {
         Stub.server();
-        activity = Robolectric.buildActivity(ContainerActivity.class, new Intent().putExtra("fragment_tag", 1)).setup().get();
+        controller = Robolectric.buildActivity(ContainerActivity.class, new Intent().putExtra("fragment_tag", 1)).setup();
+        activity = controller.get();
         return activity;
+    }
+
+    /** The screen goes, and its SMS handler with it, so a later test's codes don't reach it. */
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     private void fill(String phone, String code, boolean ticked) {
