@@ -38,12 +38,13 @@ public class LoginFragmentTest {
 
     private ContainerActivity open() {
         Stub.server();
+        if (controller != null) controller.destroy();
         controller = Robolectric.buildActivity(ContainerActivity.class, new Intent().putExtra("fragment_tag", 1)).setup();
         activity = controller.get();
         return activity;
     }
 
-    /** The screen goes, and its SMS handler with it, so a later test's codes don't reach it. */
+    /** Each screen goes, and its SMS handler with it, so a later test's codes don't reach it. */
     @After
     public void close() {
         controller.destroy();
