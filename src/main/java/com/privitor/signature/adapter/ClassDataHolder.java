@@ -45,9 +45,9 @@ public class ClassDataHolder extends BaseRecyclerDataHolder<ClassModel> {
     public void onBindViewHolder(Context context, int position, RecyclerView.ViewHolder holder, ClassModel data) {
         View inflatedView = holder.itemView;
 
-        TextView tvTitle = (TextView) inflatedView.findViewById(R.id.tv_title);
-        ImageView ivOption = (ImageView) inflatedView.findViewById(R.id.iv_option);
-        ImageView ivBg = (ImageView) inflatedView.findViewById(R.id.iv_bg);
+        TextView tvTitle = inflatedView.findViewById(R.id.tv_title);
+        ImageView ivOption = inflatedView.findViewById(R.id.iv_option);
+        ImageView ivBg = inflatedView.findViewById(R.id.iv_bg);
         Glide.with(context).load(data.getIcon()).into(ivOption);
         // Only positions 0 to 3 have a background; at position 4 or later ivBg keeps whatever
         // image a recycled view last held.

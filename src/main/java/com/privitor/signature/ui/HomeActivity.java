@@ -224,7 +224,7 @@ public class HomeActivity extends BaseAppActivity<TabContract.TabView, TabContra
                             // Gson parses untyped data into a LinkedTreeMap, so the cast assumes
                             // the response data is a JSON object. A missing "contact" stores null.
                             LinkedTreeMap<String,String> map = (LinkedTreeMap<String, String>) model.getData();
-                            PreferenceConfig.setKeyValue("qq_serve", (String) map.get("contact"));
+                            PreferenceConfig.setKeyValue("qq_serve", map.get("contact"));
                         }
                     }
                 });

@@ -60,7 +60,7 @@ public class MasterSignFragment extends BaseAppFragment<HomeContract.HomeView, H
         // tv_title and recycler_view must exist in that include.
         View convertView = this.rootView.findViewById(id);
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(title);
-        initRecycleView((RecyclerView) convertView.findViewById(R.id.recycler_view), recyclerAdapter);
+        initRecycleView(convertView.findViewById(R.id.recycler_view), recyclerAdapter);
     }
 
     private void initRecycleView(final RecyclerView recyclerView, RecyclerAdapter recyclerAdapter) {

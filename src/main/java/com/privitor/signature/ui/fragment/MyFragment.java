@@ -206,7 +206,7 @@ public class MyFragment extends BaseAppFragment<VersionContract.VersionView, Ver
         }else {
             String qq="";
             // A stored qq_serve value wins; the built-in number is used only when it is empty.
-            String qq_serve = (String) PreferenceConfig.getKeyValue("qq_serve", String.class);
+            String qq_serve = PreferenceConfig.getKeyValue("qq_serve", String.class);
             if (!TextUtils.isEmpty(qq_serve)){
                 qq=qq_serve;
             }else {
