@@ -150,8 +150,8 @@ public class GoodsDetailActivity extends BaseAppActivity<GoodsContract.GoodsView
         // the screen width.
         mWebView.loadData(getHtml(this.model.getDes_pic()),"text/html", "UTF-8");
         // Each banner item is a BannerImageInfo built below, so the cast holds for this banner.
-        banner.loadImage((banner1, model1, view, position) -> {
-            String url = ((BannerImageInfo)model1).getXBannerUrl();
+        banner.loadImage((xBanner, bannerInfo, view, position) -> {
+            String url = ((BannerImageInfo)bannerInfo).getXBannerUrl();
             Glide.with(view.getContext()).load(url).into((ImageView) view);
 
         });
@@ -174,11 +174,11 @@ public class GoodsDetailActivity extends BaseAppActivity<GoodsContract.GoodsView
      * Wraps each URL in an img tag at 100% width; a null list yields an empty body. URLs are
      * inserted unescaped, so a quote in a URL ends the attribute early.
      */
-    private String getHtml(List<String> model) {
+    private String getHtml(List<String> urls) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("<html><body>");
-        if (model != null){
-            for (String url : model) {
+        if (urls != null){
+            for (String url : urls) {
                 stringBuffer.append("<img src='" + url + "' width='100%'/>");
             }
         }

@@ -135,7 +135,7 @@ public class MasterSignFragment extends BaseAppFragment<HomeContract.HomeView, H
     public void showData(List<BannerModel> bannerModelList) {
         // Any resource_type other than "pic" is treated as video; the click event must then be
         // present, or reading its url fails.
-        banner.setOnItemClickListener((banner1, model, view, position1) -> {
+        banner.setOnItemClickListener((xBanner, model, view, position) -> {
             BannerModel bannerModel = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
             if (TextUtils.equals(bannerModel.getResource_type(), "pic")) {
                 ShareUtil.clickBanner(getContext(), bannerModel);
@@ -148,18 +148,18 @@ public class MasterSignFragment extends BaseAppFragment<HomeContract.HomeView, H
         });
 
         // Each slide loads its resource_url into the slide view, which is cast to ImageView.
-        banner.loadImage((banner12, model, view, position) -> {
-            BannerModel picUrl = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
+        banner.loadImage((xBanner, model, view, position) -> {
+            BannerModel bannerModel = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
             Glide.with(view.getContext())
-                    .load(picUrl.getResource_url())
+                    .load(bannerModel.getResource_url())
                     .into((ImageView) view);
         });
         List<BannerAdvertInfo> advertInfos = new ArrayList<>();
         // A null list is handled like an empty one: the banner is cleared and the placeholder
         // stays.
         if (null != bannerModelList) {
-            for (BannerModel picUrl : bannerModelList) {
-                advertInfos.add(new BannerAdvertInfo(picUrl));
+            for (BannerModel bannerModel : bannerModelList) {
+                advertInfos.add(new BannerAdvertInfo(bannerModel));
             }
         }
         if (!advertInfos.isEmpty()) {
