@@ -66,8 +66,8 @@ public class HomeFragment extends BaseAppFragment<HomeContract.HomeView, HomeCon
     @BindView(R.id.iv_pic_show)
     ImageView iv_pic_show;
 
-    private RecyclerAdapter mAdapter;
-    private RecyclerAdapter mAdapter1;
+    private RecyclerAdapter masterAdapter;
+    private RecyclerAdapter personalAdapter;
 
     private List<Typeface> typefaces;
 
@@ -78,13 +78,13 @@ public class HomeFragment extends BaseAppFragment<HomeContract.HomeView, HomeCon
     @Override
     protected void initializeView(Bundle savedInstanceState) {
 
-        mAdapter = new RecyclerAdapter(getContext());
+        masterAdapter = new RecyclerAdapter(getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(masterAdapter);
 
-        mAdapter1 = new RecyclerAdapter(getContext());
+        personalAdapter = new RecyclerAdapter(getContext());
         recycler_view1.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recycler_view1.setAdapter(mAdapter1);
+        recycler_view1.setAdapter(personalAdapter);
 
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -238,19 +238,19 @@ public class HomeFragment extends BaseAppFragment<HomeContract.HomeView, HomeCon
 
     @Override
     public void showSignData(HomeFontData data) {
-        List<RecyclerDataHolder> dataHolders = new ArrayList<>();
+        List<RecyclerDataHolder> masterHolders = new ArrayList<>();
         // A null result clears both lists and leaves the design image unchanged.
         if (data != null)
             for (HomeFontData.HomeFont font : data.master_list)
-                dataHolders.add(new SignShowDataHolder(font, "master"));
-        mAdapter.setDataHolders(dataHolders);
+                masterHolders.add(new SignShowDataHolder(font, "master"));
+        masterAdapter.setDataHolders(masterHolders);
 
-        List<RecyclerDataHolder> dataHolders1 = new ArrayList<>();
+        List<RecyclerDataHolder> personalHolders = new ArrayList<>();
         if (data != null)
             for (HomeFontData.HomeFont font : data.personal_list)
-                dataHolders1.add(new SignShowDataHolder(font, "personal"));
+                personalHolders.add(new SignShowDataHolder(font, "personal"));
 
-        mAdapter1.setDataHolders(dataHolders1);
+        personalAdapter.setDataHolders(personalHolders);
 
         // 加载设计图片
         if (data != null)
