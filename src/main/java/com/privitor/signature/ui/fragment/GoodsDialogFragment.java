@@ -59,7 +59,7 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
 
     SignDetailModel model;
     String sign_type; // 签名类型
-    String hint;
+    String fontName;
 
     private void showPic(String pic) {
         if (TextUtils.isEmpty(pic)) {
@@ -154,12 +154,12 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
         // A content hint keyed on the font's name applies only when exactly one font is chosen.
         // Other names keep the layout's default hint.
         if (model.getFont() != null && model.getFont().size() == 1) {
-            hint = model.getFont().get(0).name;
-            if (TextUtils.equals(hint, "cp")) {
+            fontName = model.getFont().get(0).name;
+            if (TextUtils.equals(fontName, "cp")) {
                 edInputContent.setHint("单个姓名可输入4个字以内汉字姓名，用逗号分开");
-            } else if (TextUtils.equals(hint, "long")) {
+            } else if (TextUtils.equals(fontName, "long")) {
                 edInputContent.setHint("可输入4-7个以内汉字");
-            } else if (TextUtils.equals(hint, "ch-en")) {
+            } else if (TextUtils.equals(fontName, "ch-en")) {
                 edInputContent.setHint("可输入4个以内的汉字，15个以内的英文字母");
             }
         }
@@ -194,19 +194,19 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
                         textView.setBackground(getResources().getDrawable(R.drawable.shape_gray_10));
                     }
                     // 显示的选择列表
-                    List<Option> optionsTemp = new ArrayList<>();
+                    List<Option> checkedOptions = new ArrayList<>();
                     // The delivery time is reset to 48 hours on every tap. It shows 24 hours only
                     // while an option named "urgency" is checked.
                     tvGoodsTime.setText(Html.fromHtml(getResources().getString(R.string.time_of_goods, "48小时内")));
                     for (Option option : model.getOptions()) {
                         if (option.checkStatus) {
-                            optionsTemp.add(option);
+                            checkedOptions.add(option);
                             if (TextUtils.equals("urgency", option.name)) {
                                 tvGoodsTime.setText(Html.fromHtml(getResources().getString(R.string.time_of_goods, "24小时内")));
                             }
                         }
                     }
-                    model.setOption(optionsTemp);
+                    model.setOption(checkedOptions);
                     // 刷新价格
                     if (
                             CommonUtils.calcTotalPrice(model, TextUtils.equals(sign_type, "personal") ? 1 : 0)
@@ -233,7 +233,7 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
 
             flowTypefaces.setAdapter(adapter);
 
-            flowTypefaces.setOnTagClickListener((view1, position, parent) -> {
+            flowTypefaces.setOnTagClickListener((tagView, position, parent) -> {
                 // 切换图片
                 showPic(model.getFont_list().get(position).img);
 
@@ -284,13 +284,13 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
                 adapter.setSelectedList(selectPos);
 
                 // 显示的选择列表
-                List<Font> fontTemp = new ArrayList<>();
+                List<Font> checkedFonts = new ArrayList<>();
                 for (Font font : model.getFont_list()) {
                     if (font.checkStatus) {
-                        fontTemp.add(font);
+                        checkedFonts.add(font);
                     }
                 }
-                model.setFont(fontTemp);
+                model.setFont(checkedFonts);
                 // 刷新价格
                 if (
                         CommonUtils.calcTotalPrice(model, TextUtils.equals(sign_type, "personal") ? 1 : 0)
@@ -314,7 +314,7 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
             MyAdapter adapter = new MyAdapter(showList);
             flowPackages.setAdapter(adapter);
 
-            flowPackages.setOnTagClickListener((view1, position, parent) -> {
+            flowPackages.setOnTagClickListener((tagView, position, parent) -> {
                 // A series is single-select: each tap replaces the whole selected set with this
                 // one position.
                 Set<Integer> selectPos = new HashSet<>();
