@@ -112,7 +112,7 @@ public class HomeActivity extends BaseAppActivity<TabContract.TabView, TabContra
         fragmentCacheManager.addFragmentToCache(mcb_sign_2.getId(), PersonalSignFragment.class);
         fragmentCacheManager.addFragmentToCache(mcb_html.getId(), HtmlFragment.class);
         fragmentCacheManager.addFragmentToCache(mcbMy.getId(), MyFragment.class);
-        showTah();
+        showHtmlTab();
         // The listener and the 10 ms delayed post both select the home tab, so it is chosen
         // whether or not the cache manager is ready.
         fragmentCacheManager.setListener(() -> checkItem(mcbHome));
@@ -240,10 +240,10 @@ public class HomeActivity extends BaseAppActivity<TabContract.TabView, TabContra
 
     @Override
     public void showData(ConfigModel configModel) {
-        // The config is saved before showTah, which reads it back from storage rather than from
+        // The config is saved before showHtmlTab, which reads it back from storage rather than from
         // this object.
         configModel.saveObject();
-        showTah();
+        showHtmlTab();
 
     }
 
@@ -253,8 +253,8 @@ public class HomeActivity extends BaseAppActivity<TabContract.TabView, TabContra
         // and the MD5 is passed so the download can be verified.
         getRxPermissions()
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         for (final ConfigModel model : list) {
                             new DownloadManager().setDownloadResultListener(new DownloadManager.DownloadResultListener() {
                                 @Override
@@ -297,7 +297,7 @@ public class HomeActivity extends BaseAppActivity<TabContract.TabView, TabContra
     /**
      * Shows the configurable fifth tab only when is_switch is 1; any other value hides it.
      */
-    private void showTah() {
+    private void showHtmlTab() {
         ConfigModel configModel = new ConfigModel();
         configModel.getObject();
         if (configModel.getIs_switch() == 1) {
