@@ -172,8 +172,8 @@ public class MyFragment extends BaseAppFragment<VersionContract.VersionView, Ver
             FragmentContainerHelper.startFragment(getContext(), 2);
         } else if (view.getId() == R.id.ll_order) {
             if (AppDelegate.appContext.isLogin()) {
-                Intent intent1 = new Intent(getContext(), OrderActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getContext(), OrderActivity.class);
+                startActivity(intent);
             } else {
                 FragmentContainerHelper.startFragment(getContext(), 1);
             }
@@ -200,7 +200,7 @@ public class MyFragment extends BaseAppFragment<VersionContract.VersionView, Ver
                         });
             }
         } else if (view.getId() == R.id.layoutchang) {
-            setMas_withdra();
+            showWithdrawDialog();
         }else if(AdvertConfig.freeTimeModel != null){
             startActivity(new Intent(requireContext(), ServerH5Activity.class));
         }else {
@@ -225,7 +225,7 @@ public class MyFragment extends BaseAppFragment<VersionContract.VersionView, Ver
     }
 
 
-    private void setMas_withdra() {
+    private void showWithdrawDialog() {
         // The confirm callback in the full-screen dialog is the only route to CancelData.
         withdraDialog = new WithdraDialog(getContext(), R.style.Dialog_Fullscreen);
         withdraDialog.setOkCall(new WithdraDialog.OkCall() {
