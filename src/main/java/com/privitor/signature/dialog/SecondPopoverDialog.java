@@ -69,12 +69,12 @@ public class SecondPopoverDialog extends Dialog {
         tvseContent = findViewById(R.id.tvseContent);
         tvContentTitle = findViewById(R.id.tvContentTitle);
 
-        setOclIn();
+        setClickListeners();
         setData();
     }
 
 
-    private void setOclIn() {
+    private void setClickListeners() {
         tvBreak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,12 +64,12 @@ public class WithdraDialog extends Dialog {
         tvBreak = findViewById(R.id.tvBreak);
         tvOk = findViewById(R.id.tvOk);
 
-        setOclIn();
+        setClickListeners();
         setTimer();
     }
 
 
-    private void setOclIn() {
+    private void setClickListeners() {
         tvBreak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class WithdraDialog extends Dialog {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (number >= 0) {
+                if (countdown >= 0) {
                     return;
                 }
                 if (isFirst) {
@@ -97,7 +97,7 @@ public class WithdraDialog extends Dialog {
         });
     }
 
-    private int number = 10;
+    private int countdown = 10;
 
     //设置Timer
     private void setTimer() {
@@ -115,13 +115,13 @@ public class WithdraDialog extends Dialog {
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (number < 0) {
+            if (countdown < 0) {
                 tvOk.setText("确认");
                 // A tick queued before dismiss can arrive after dismiss has cleared the timer.
                 if (timer != null) timer.cancel();
             } else {
-                tvOk.setText("确认(" + number + ")");
-                number--;
+                tvOk.setText("确认(" + countdown + ")");
+                countdown--;
             }
             return true;
         }
