@@ -108,9 +108,9 @@ public class MultiCheckBox extends FrameLayout implements Checkable {
 
         LayoutInflater.from(context).inflate(R.layout.view_check_button, this, true);
 
-        mCheckIcon = (ImageView) findViewById(R.id.check_item_image);
+        mCheckIcon = findViewById(R.id.check_item_image);
 
-        mCheckText = (TextView) findViewById(R.id.check_item_text);
+        mCheckText = findViewById(R.id.check_item_text);
 
         mCheckIcon.setImageDrawable(imageRes != -1 ? ContextCompat.getDrawable(mContext,imageRes) : null);
 

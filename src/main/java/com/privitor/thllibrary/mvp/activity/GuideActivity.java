@@ -38,8 +38,8 @@ public class GuideActivity extends BaseAppActivity {
 
     @Override
     protected void initializeView(Bundle savedInstanceState) {
-        banner = (XBanner) findViewById(R.id.banner);
-        btConfirm = (Button) findViewById(R.id.bt_confirm);
+        banner = findViewById(R.id.banner);
+        btConfirm = findViewById(R.id.bt_confirm);
         btConfirm.setOnClickListener(view -> BaseApplication.appContext.openHomeActivity(GuideActivity.this));
 
         loadBannerData(getIntent().getIntegerArrayListExtra(TAG_IMG_IDS));

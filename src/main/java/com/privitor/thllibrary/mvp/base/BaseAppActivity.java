@@ -106,12 +106,12 @@ public abstract class BaseAppActivity<C extends BaseContract.BaseView, T extends
     protected Toolbar toolbar;
 
     protected void initToolbar(String title, boolean haveBack) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Layouts without a toolbar or without its tv_title simply skip setup.
         if (toolbar == null || toolbar.findViewById(R.id.tv_title) == null) {
             return;
         }
-        TextView tvTitle = ((TextView) toolbar.findViewById(R.id.tv_title));
+        TextView tvTitle = toolbar.findViewById(R.id.tv_title);
         tvTitle.setText(title);
         if (haveBack) {
             Drawable leftDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.btn_back));

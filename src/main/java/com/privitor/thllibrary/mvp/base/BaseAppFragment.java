@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -95,11 +94,11 @@ public abstract class BaseAppFragment<C extends BaseContract.BaseView, T extends
 
     protected void initToolbar(String title, boolean haveBack) {
         // Looks inside rootView, so it can be used only after the view has been created.
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         if (toolbar == null || toolbar.findViewById(R.id.tv_title) == null) {
             return;
         }
-        TextView tvTitle = ((TextView) toolbar.findViewById(R.id.tv_title));
+        TextView tvTitle = toolbar.findViewById(R.id.tv_title);
         tvTitle.setText(title);
         if (haveBack) {
             Drawable leftDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.btn_back));

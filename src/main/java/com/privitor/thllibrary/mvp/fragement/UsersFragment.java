@@ -67,11 +67,11 @@ public class UsersFragment extends BaseAppFragment<UsersContract.UsersView, User
     protected void initializeView(Bundle bundle) {
         super.initToolbar("个人信息修改", true);
         model = new UserInfoModel();
-        ivHeadPic = (ImageView) rootView.findViewById(R.id.iv_head_pic);
-        ll_cancel = (LinearLayout) rootView.findViewById(R.id.ll_cancel);
-        tvUserPhone = (TextView) rootView.findViewById(R.id.tv_user_phone);
-        tvUserWx = (TextView) rootView.findViewById(R.id.tv_user_wx);
-        tvUserQq = (TextView) rootView.findViewById(R.id.tv_user_qq);
+        ivHeadPic = rootView.findViewById(R.id.iv_head_pic);
+        ll_cancel = rootView.findViewById(R.id.ll_cancel);
+        tvUserPhone = rootView.findViewById(R.id.tv_user_phone);
+        tvUserWx = rootView.findViewById(R.id.tv_user_wx);
+        tvUserQq = rootView.findViewById(R.id.tv_user_qq);
         getPresenter().getUserInfo();
         handler = new Handler() {
             @Override
