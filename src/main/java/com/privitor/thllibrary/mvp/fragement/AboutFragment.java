@@ -16,7 +16,7 @@ public class AboutFragment extends BaseAppFragment {
     }
 
     @Override
-    protected void initializeView(Bundle view) {
+    protected void initializeView(Bundle savedInstanceState) {
         // The second argument is passed as true here, the same as on the other pages that show a
         // back arrow.
         super.initToolbar("关于", true);

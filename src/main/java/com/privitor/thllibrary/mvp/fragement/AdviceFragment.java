@@ -47,7 +47,7 @@ public class AdviceFragment extends BaseAppFragment<AdviceContract.AdviceView, A
     }
 
     @Override
-    protected void initializeView(Bundle view) {
+    protected void initializeView(Bundle savedInstanceState) {
         super.initToolbar("意见建议", true);
         et_input_content = rootView.findViewById(R.id.et_input_content);
         recyclerView = rootView.findViewById(R.id.recycler_view);

@@ -15,7 +15,7 @@ public class AdviceSuccessFragment extends BaseAppFragment {
     }
 
     @Override
-    protected void initializeView(Bundle view) {
+    protected void initializeView(Bundle savedInstanceState) {
         super.initToolbar("意见反馈", true);
     }
 }

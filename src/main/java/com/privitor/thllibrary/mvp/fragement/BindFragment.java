@@ -50,7 +50,7 @@ public class BindFragment extends BaseAppFragment<UsersContract.UsersView, Users
     }
 
     @Override
-    protected void initializeView(Bundle view) {
+    protected void initializeView(Bundle savedInstanceState) {
         super.initToolbar("绑定手机号", true);
         et_input_account = rootView.findViewById(R.id.et_input_account);
         et_input_code = rootView.findViewById(R.id.et_input_code);

@@ -33,7 +33,7 @@ public class HtmlFragment extends BaseAppFragment {
 
     public String url;
     @Override
-    protected void initializeView(Bundle view) {
+    protected void initializeView(Bundle savedInstanceState) {
         ConfigModel config = new ConfigModel();
         // Fills config from stored data before its URL and title are read.
         config.getObject();
