@@ -38,14 +38,14 @@ public interface GoodsContract {
         /**
          * 获取商品信息
          *
-         * @param signId
-         * @param modelType
-         * @param recommendId
+         * @param signType
+         * @param seriesId
+         * @param fontId
          */
-        public void getGoods(String signId, String modelType, String recommendId) {
+        public void getGoods(String signType, String seriesId, String fontId) {
             // The three ids are passed unchanged to signInfo. Loading is shown on subscribe and
             // hidden in onComplete or onError.
-            getInstance().signInfo(signId, modelType, recommendId)
+            getInstance().signInfo(signType, seriesId, fontId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())

@@ -70,9 +70,9 @@ public interface ApiService {
 
     /** 调用方依次传入 sign_type、series_id、font_id */
     @GET("api/sign_info")
-    Observable<BaseModel<SignDetailModel>> signInfo(@Query("sign_type") String signId,
-                                                     @Query("series_id") String modelType,
-                                                     @Query("font_id") String recommendId);
+    Observable<BaseModel<SignDetailModel>> signInfo(@Query("sign_type") String signType,
+                                                     @Query("series_id") String seriesId,
+                                                     @Query("font_id") String fontId);
 
     // ---------- 用户 ----------
 
