@@ -160,19 +160,19 @@ public class BindFragment extends BaseAppFragment<UsersContract.UsersView, Users
         public void handleMessage(Message msg) {
             // The fragment may already be gone by the time the message arrives; then the message
             // is dropped.
-            BindFragment context = reference.get();
-            if (context == null) return;
-            context.hideLoading();
+            BindFragment fragment = reference.get();
+            if (fragment == null) return;
+            fragment.hideLoading();
             // -1 marks success and 0 marks failure; event 3 is code verification and event 2 is
             // code sent.
             if (msg.arg2 == -1) {
                 if (msg.arg1 == 3) {//验证码验证
                     UserInfoModel userInfoModel = new UserInfoModel();
-                    userInfoModel.setMobile(context.phone);
-                    context.getPresenter().editBaseInfo(userInfoModel, "", "");
+                    userInfoModel.setMobile(fragment.phone);
+                    fragment.getPresenter().editBaseInfo(userInfoModel, "", "");
                 } else if (msg.arg1 == 2) {
                     //短信发送成功，倒计时开始
-                    context.startTick(60);
+                    fragment.startTick(60);
                     ToastUtil.showToastShort("验证码已发送");
                 } else {
                     ToastUtil.showToastShort(msg.obj.toString());
@@ -183,10 +183,10 @@ public class BindFragment extends BaseAppFragment<UsersContract.UsersView, Users
                 if (msg.obj instanceof Throwable) {
                     //如果验证码不正确
                     if (msg.obj != null) {
-                        Throwable result = (Throwable) msg.obj;
-                        String throwable = TextUtils.isEmpty(result.getMessage()) ? result.getLocalizedMessage() : result.getMessage();
+                        Throwable throwable = (Throwable) msg.obj;
+                        String message = TextUtils.isEmpty(throwable.getMessage()) ? throwable.getLocalizedMessage() : throwable.getMessage();
                         try {
-                            JSONObject jsonObject = new JSONObject(throwable);
+                            JSONObject jsonObject = new JSONObject(message);
                             ToastUtil.showToastShort(TextUtils.isEmpty(jsonObject.getString("detail")) ? jsonObject.getString("description") : jsonObject.getString("detail"));
                             return;
                         } catch (Exception e) {
