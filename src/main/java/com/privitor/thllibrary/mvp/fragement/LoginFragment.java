@@ -180,8 +180,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
     private TimeCount mTimeCount;
 
     private void thirdLogin(String name, String loginType, int type) {
-        String platformName = name;
-        Platform plat = ShareSDK.getPlatform(platformName);
+        Platform plat = ShareSDK.getPlatform(name);
         if (!plat.isClientValid()) {
             ToastUtil.showToastShort(getString(R.string.not_install_app, loginType));
             return;
@@ -191,7 +190,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
 
         plat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 Message msg = new Message();
                 msg.arg2 = 4369;
                 msg.arg1 = type;
@@ -202,15 +201,15 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
             }
 
             @Override
-            public void onError(Platform platform, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 Message msg = new Message();
                 msg.arg2 = 4370;
-                msg.obj = arg2.toString();
+                msg.obj = throwable.toString();
                 handler.sendMessage(msg);
             }
 
             @Override
-            public void onCancel(Platform platform, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 Message msg = new Message();
                 msg.arg2 = 4370;
                 msg.obj = "您已取消第三方授权";

@@ -188,8 +188,7 @@ public class UsersFragment extends BaseAppFragment<UsersContract.UsersView, User
     }
 
     private void thirdLogin(String name, String loginType, int type) {
-        String platformName = name;
-        Platform plat = ShareSDK.getPlatform(platformName);
+        Platform plat = ShareSDK.getPlatform(name);
         if (!plat.isClientValid()) {
             ToastUtil.showToastShort(getString(R.string.not_install_app, loginType));
             return;
@@ -199,7 +198,7 @@ public class UsersFragment extends BaseAppFragment<UsersContract.UsersView, User
 
         plat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 Message msg = new Message();
                 msg.arg2 = 4369;
                 msg.arg1 = type;
@@ -210,15 +209,15 @@ public class UsersFragment extends BaseAppFragment<UsersContract.UsersView, User
             }
 
             @Override
-            public void onError(Platform platform, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 Message msg = new Message();
                 msg.arg2 = 4370;
-                msg.obj = arg2.toString();
+                msg.obj = throwable.toString();
                 handler.sendMessage(msg);
             }
 
             @Override
-            public void onCancel(Platform platform, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 Message msg = new Message();
                 msg.arg2 = 4370;
                 msg.obj = "您已取消第三方授权";
