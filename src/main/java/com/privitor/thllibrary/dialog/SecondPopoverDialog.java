@@ -95,24 +95,24 @@ public class SecondPopoverDialog extends Dialog {
         String text = String.format(getContext().getString(R.string.seeagreement), AdvertConfig.appName,AdvertConfig.appName);
         SpannableString spannableString = new SpannableString(text);
         //设置不同位置的字体颜色及点击事件
-        MyClickText myClickText = new MyClickText(getContext(),"用户协议");
+        MyClickText agreementClickText = new MyClickText(getContext(),"用户协议");
         // The end offset 6 is the length of 《用户协议》, brackets included; if the title is missing,
         // indexOf returns -1 and setSpan gets a bad range.
-        spannableString.setSpan(myClickText, text.indexOf("《用户协议》"),
+        spannableString.setSpan(agreementClickText, text.indexOf("《用户协议》"),
                 text.indexOf("《用户协议》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        MyClickText myClickText1 = new MyClickText(getContext(),"隐私政策");
+        MyClickText privacyClickText = new MyClickText(getContext(),"隐私政策");
 
-        spannableString.setSpan(myClickText1, text.indexOf("《隐私政策》"),
+        spannableString.setSpan(privacyClickText, text.indexOf("《隐私政策》"),
                 text.indexOf("《隐私政策》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ComplexClickText myClickText2 =  new ComplexClickText(getContext(),URLConfig.userManifestUrl,"个人信息清单");
+        ComplexClickText manifestClickText =  new ComplexClickText(getContext(),URLConfig.userManifestUrl,"个人信息清单");
 
         // 8 is the length of 《个人信息清单》, brackets included.
-        spannableString.setSpan(myClickText2, text.indexOf("《个人信息清单》"),
+        spannableString.setSpan(manifestClickText, text.indexOf("《个人信息清单》"),
                 text.indexOf("《个人信息清单》") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ComplexClickText myClickText3 =  new ComplexClickText(getContext(), URLConfig.userManifestShareUrl,"第三方信息共享清单");
+        ComplexClickText manifestShareClickText =  new ComplexClickText(getContext(), URLConfig.userManifestShareUrl,"第三方信息共享清单");
 
         // 11 is the length of 《第三方信息共享清单》, brackets included.
-        spannableString.setSpan(myClickText3, text.indexOf("《第三方信息共享清单》"),
+        spannableString.setSpan(manifestShareClickText, text.indexOf("《第三方信息共享清单》"),
                 text.indexOf("《第三方信息共享清单》") + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvseContent.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpans draw but never receive clicks.
