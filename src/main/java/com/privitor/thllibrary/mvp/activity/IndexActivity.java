@@ -83,10 +83,10 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
         //获取oaid
         UMConfigure.getOaid(this, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
+            public void onGetOaid(String oaid) {
                 // Advert parameters need the oaid, so updateAdvert is called from the callback
                 // instead of straight after the request.
-                AdvertConfig.initParam(IndexActivity.this, s);
+                AdvertConfig.initParam(IndexActivity.this, oaid);
                 updateAdvert();
             }
         });

@@ -136,9 +136,9 @@ public interface HomeContract {
                     .subscribe(new BaseObserver<BaseModel<HomeFontData>>() {
 
                         @Override
-                        public void success(BaseModel<HomeFontData> signModels) {
-                            if (signModels.getData() != null && view != null) {
-                                view.showSignData(signModels.getData());
+                        public void success(BaseModel<HomeFontData> homeFontDataBaseModel) {
+                            if (homeFontDataBaseModel.getData() != null && view != null) {
+                                view.showSignData(homeFontDataBaseModel.getData());
                             }
                         }
 

@@ -42,9 +42,9 @@ public class RemoteInvokeService {
      * one.
      */
     @JavascriptInterface
-    public void nextPageUrl(String html, String title) {
+    public void nextPageUrl(String url, String title) {
         Intent intent = new Intent(mContext, WebViewActivity.class);
-        intent.putExtra("html_url", html);
+        intent.putExtra("html_url", url);
         intent.putExtra("html_title", title);
         mContext.startActivity(intent);
     }
