@@ -8,8 +8,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.privitor.thllibrary.BaseApplication;
@@ -34,8 +32,8 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_index);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
-        bt_confirm = (Button) findViewById(R.id.bt_confirm);
+        rl_content = findViewById(R.id.rl_content);
+        bt_confirm = findViewById(R.id.bt_confirm);
     }
 
     @Override
@@ -85,10 +83,10 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
         //获取oaid
         UMConfigure.getOaid(this, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
+            public void onGetOaid(String oaid) {
                 // Advert parameters need the oaid, so updateAdvert is called from the callback
                 // instead of straight after the request.
-                AdvertConfig.initParam(IndexActivity.this, s);
+                AdvertConfig.initParam(IndexActivity.this, oaid);
                 updateAdvert();
             }
         });
