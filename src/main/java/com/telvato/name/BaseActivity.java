@@ -44,7 +44,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public abstract void initView();
 
     public void setTitleText(String title) {
-        TextView tv = (TextView) findViewById(R.id.title_text);
+        TextView tv = findViewById(R.id.title_text);
         if (tv != null) {
             tv.setText(title);
         }

@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment implements FindController.Fi
      */
     public final <E extends View> E getView(View v, int id) {
         try {
-            return (E) v.findViewById(id);
+            return v.findViewById(id);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

@@ -37,10 +37,10 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-            edit_name = (EditText) findViewById(R.id.edit_name);
-            edit_pass = (EditText) findViewById(R.id.edit_pass);
-            bt_login = (Button) findViewById(R.id.bt_login);
-            yzm = (Button) findViewById(R.id.yzm);
+            edit_name = findViewById(R.id.edit_name);
+            edit_pass = findViewById(R.id.edit_pass);
+            bt_login = findViewById(R.id.bt_login);
+            yzm = findViewById(R.id.yzm);
 
             bt_login.setOnClickListener(this);
             yzm.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class PlayActivity extends Activity {
             finish();
             return;
         }
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();

@@ -30,14 +30,14 @@ public class SuggestionDialog extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        mEdt1 = (EditText) findViewById(R.id.edt1);
-        mTv1 = (TextView) findViewById(R.id.tv1);
+        mEdt1 = findViewById(R.id.edt1);
+        mTv1 = findViewById(R.id.tv1);
         mTv1.setOnClickListener(this);
-        mTv2 = (TextView) findViewById(R.id.tv2);
+        mTv2 = findViewById(R.id.tv2);
         mTv2.setOnClickListener(this);
-        mCancel = (ImageView) findViewById(R.id.cancel);
+        mCancel = findViewById(R.id.cancel);
         mCancel.setOnClickListener(this);
-        mLlItem = (RelativeLayout) findViewById(R.id.ll_item);
+        mLlItem = findViewById(R.id.ll_item);
     }
 
     @Override

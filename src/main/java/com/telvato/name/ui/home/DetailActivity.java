@@ -113,8 +113,8 @@ public class DetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.recyclerView2);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mRecyclerView2 = findViewById(R.id.recyclerView2);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(adapter);
@@ -123,16 +123,16 @@ public class DetailActivity extends BaseActivity {
         mRecyclerView2.setNestedScrollingEnabled(false);
         mRecyclerView2.setAdapter(adapter2);
 
-        ivalert = (ImageView) findViewById(R.id.ivalert);
-        mIv = (ImageView) findViewById(R.id.iv);
-        iv_play = (ImageView) findViewById(R.id.iv_play);
-        mTv = (TextView) findViewById(R.id.tv);
-        mCheckbox = (CheckBox) findViewById(R.id.checkbox);
-        mTime = (TextView) findViewById(R.id.time);
-        mEdtname = (EditText) findViewById(R.id.edtname);
-        mP1 = (TextView) findViewById(R.id.p1);
-        mP2 = (TextView) findViewById(R.id.p2);
-        mTvDetail = (TextView) findViewById(R.id.tv_detail);
+        ivalert = findViewById(R.id.ivalert);
+        mIv = findViewById(R.id.iv);
+        iv_play = findViewById(R.id.iv_play);
+        mTv = findViewById(R.id.tv);
+        mCheckbox = findViewById(R.id.checkbox);
+        mTime = findViewById(R.id.time);
+        mEdtname = findViewById(R.id.edtname);
+        mP1 = findViewById(R.id.p1);
+        mP2 = findViewById(R.id.p2);
+        mTvDetail = findViewById(R.id.tv_detail);
 
 
         mTvDetail.setOnClickListener(this);

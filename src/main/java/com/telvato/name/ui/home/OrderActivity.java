@@ -38,13 +38,13 @@ public class OrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTv3 = (TextView) findViewById(R.id.tv3);
-        mTv4 = (TextView) findViewById(R.id.tv4);
-        mTv5 = (TextView) findViewById(R.id.tv5);
-        mTv6 = (TextView) findViewById(R.id.tv6);
-        mTv7 = (TextView) findViewById(R.id.tv7);
-        mTv1 = (TextView) findViewById(R.id.tv1);
-        mTv2 = (TextView) findViewById(R.id.tv2);
+        mTv3 = findViewById(R.id.tv3);
+        mTv4 = findViewById(R.id.tv4);
+        mTv5 = findViewById(R.id.tv5);
+        mTv6 = findViewById(R.id.tv6);
+        mTv7 = findViewById(R.id.tv7);
+        mTv1 = findViewById(R.id.tv1);
+        mTv2 = findViewById(R.id.tv2);
     }
 
     @Override

@@ -74,11 +74,11 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        llbottom = (LinearLayout) findViewById(R.id.llbottom);
-        edtname = (EditText) findViewById(R.id.edtname);
-        tvdetail = (TextView) findViewById(R.id.tvdetail);
+        llbottom = findViewById(R.id.llbottom);
+        edtname = findViewById(R.id.edtname);
+        tvdetail = findViewById(R.id.tvdetail);
         tvdetail.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         // Two columns; UiUtils.setWidth in onBindViewHolder is also given 2, so the image widths
         // follow this span count.
         recycleView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -137,12 +137,12 @@ public class HomeActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
-                title = (TextView) view.findViewById(R.id.title);
-                p1 = (TextView) view.findViewById(R.id.p1);
-                p2 = (TextView) view.findViewById(R.id.p2);
-                people = (TextView) view.findViewById(R.id.people);
-                iv = (ImageView) view.findViewById(R.id.iv);
+                ll_item = view.findViewById(R.id.ll_item);
+                title = view.findViewById(R.id.title);
+                p1 = view.findViewById(R.id.p1);
+                p2 = view.findViewById(R.id.p2);
+                people = view.findViewById(R.id.people);
+                iv = view.findViewById(R.id.iv);
             }
         }
     }

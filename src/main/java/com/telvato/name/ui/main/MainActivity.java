@@ -79,7 +79,7 @@ public class MainActivity extends TabActivity {
 		for (int i = 0; i < count; i++) {
 			// 为每一个Tab按钮设置图标、文字和内容
 			View tabItem = mLayoutflater.inflate(R.layout.tab_item, null);
-			TextView tvTabItem = (TextView) tabItem
+			TextView tvTabItem = tabItem
 					.findViewById(R.id.tab_item_tv);
 			setTabItemTextView(tvTabItem, i);
 

@@ -86,17 +86,17 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void initView() {
-		rl1 = (LinearLayout) findViewById(R.id.rl1);
-		top = (LinearLayout) findViewById(R.id.top);
-		tv_name = (TextView) findViewById(R.id.tv_name);
-		tv_version = (TextView) findViewById(R.id.tv_version);
+		rl1 = findViewById(R.id.rl1);
+		top = findViewById(R.id.top);
+		tv_name = findViewById(R.id.tv_name);
+		tv_version = findViewById(R.id.tv_version);
 		rl1.setOnClickListener(this);
 		top.setOnClickListener(this);
-		rl2= (LinearLayout) findViewById(R.id.rl2);
+		rl2= findViewById(R.id.rl2);
 		rl2.setOnClickListener(this);
-		rl3= (LinearLayout) findViewById(R.id.rl3);
+		rl3= findViewById(R.id.rl3);
 		rl3.setOnClickListener(this);
-		llbottom = (LinearLayout) findViewById(R.id.llbottom);
+		llbottom = findViewById(R.id.llbottom);
 		StringUtils.addAD(this, llbottom);
 	}
 

@@ -44,7 +44,7 @@ public class ShowActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
     }
@@ -86,8 +86,8 @@ public class ShowActivity extends BaseActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                title = (TextView) view.findViewById(R.id.title);
-                iv = (ImageView) view.findViewById(R.id.iv);
+                title = view.findViewById(R.id.title);
+                iv = view.findViewById(R.id.iv);
             }
         }
     }

@@ -47,8 +47,8 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tvEmpty = findViewById(R.id.tv_empty);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
@@ -108,9 +108,9 @@ public class OrderListActivity extends BaseActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                name = (TextView) view.findViewById(R.id.tv_name);
-                price = (TextView) view.findViewById(R.id.tv_price);
-                time = (TextView) view.findViewById(R.id.tv_time);
+                name = view.findViewById(R.id.tv_name);
+                price = view.findViewById(R.id.tv_price);
+                time = view.findViewById(R.id.tv_time);
             }
         }
     }
