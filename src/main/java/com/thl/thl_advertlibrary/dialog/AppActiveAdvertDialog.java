@@ -55,9 +55,9 @@ public class AppActiveAdvertDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fhad_dialog_app_active_ad);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
-        fl_content = (FrameLayout) findViewById(R.id.fl_content);
-        rl_content1 = (RelativeLayout) findViewById(R.id.rl_content1);
+        rl_content = findViewById(R.id.rl_content);
+        fl_content = findViewById(R.id.fl_content);
+        rl_content1 = findViewById(R.id.rl_content1);
         // The user cannot close the dialog with back or an outside touch. Only the advert
         // callbacks and the code paths here close it.
         setCancelable(false);
