@@ -288,9 +288,7 @@ public class DetailActivity extends BaseActivity {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            MyViewHolder holder = null;
-            holder = new MyViewHolder(LayoutInflater.from(DetailActivity.this).inflate(R.layout.activity_check, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(DetailActivity.this).inflate(R.layout.activity_check, parent, false));
         }
 
         @Override
@@ -340,9 +338,7 @@ public class DetailActivity extends BaseActivity {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            MyViewHolder holder = null;
-            holder = new MyViewHolder(LayoutInflater.from(DetailActivity.this).inflate(R.layout.activity_check, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(DetailActivity.this).inflate(R.layout.activity_check, parent, false));
         }
 
         @Override

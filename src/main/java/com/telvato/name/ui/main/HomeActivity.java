@@ -93,8 +93,7 @@ public class HomeActivity extends BaseActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(HomeActivity.this).inflate(R.layout.item_help, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(HomeActivity.this).inflate(R.layout.item_help, parent, false));
         }
 
         @Override
