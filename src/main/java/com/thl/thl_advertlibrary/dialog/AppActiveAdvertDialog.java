@@ -144,8 +144,7 @@ public class AppActiveAdvertDialog extends Dialog {
                         .setImageAcceptedSize(600, 900)
                         .build();
             }else{
-                AdvertModel advertModel = model;
-                if(advertModel!=null) {
+                if(model!=null) {
                     AdvertUtils.showAdvert(activity,model,rl_content);
                     rl_content.setOnClickListener(new View.OnClickListener() {
                         @Override
