@@ -21,13 +21,13 @@ import java.util.Map;
 
 public class OrderActivity extends BaseActivity {
 
-    private TextView mTv1;
-    private TextView mTv2;
-    private TextView mTv3;
-    private TextView mTv4;
-    private TextView mTv5;
-    private TextView mTv6;
-    private TextView mTv7;
+    private TextView mTvType;
+    private TextView mTvFinishTime;
+    private TextView mTvName;
+    private TextView mTvTaocan;
+    private TextView mTvPrice;
+    private TextView mTvBaoxian;
+    private TextView mTvTel;
 
     @Override
     public void widgetClick(View v) {
@@ -38,13 +38,13 @@ public class OrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTv3 = findViewById(R.id.tv3);
-        mTv4 = findViewById(R.id.tv4);
-        mTv5 = findViewById(R.id.tv5);
-        mTv6 = findViewById(R.id.tv6);
-        mTv7 = findViewById(R.id.tv7);
-        mTv1 = findViewById(R.id.tv1);
-        mTv2 = findViewById(R.id.tv2);
+        mTvName = findViewById(R.id.tv3);
+        mTvTaocan = findViewById(R.id.tv4);
+        mTvPrice = findViewById(R.id.tv5);
+        mTvBaoxian = findViewById(R.id.tv6);
+        mTvTel = findViewById(R.id.tv7);
+        mTvType = findViewById(R.id.tv1);
+        mTvFinishTime = findViewById(R.id.tv2);
     }
 
     @Override
@@ -80,18 +80,18 @@ public class OrderActivity extends BaseActivity {
         mController.base(prams,"https://sign.example/home/ceshi/get_order_pay_detail",1);
     }
     void initData(OrderContentBean bean) throws ParseException {
-        mTv3.setText("设计姓名："+bean.getDil_name());
-        mTv1.setText("签名样式："+bean.getType_name());
-        mTv4.setText("选择套餐："+bean.getMname());
-        mTv5.setText("设计费用："+bean.getPrice());
-        mTv6.setText("购买保险："+bean.getBaoxian());
-        mTv7.setText("联系电话："+bean.getTel());
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-        Date parse = simpleDateFormat1.parse(bean.getCreate_time());
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTime(parse);
-        cal1.add(Calendar.DATE,2);
-        parse = cal1.getTime();
-        mTv2.setText("完成时间："+simpleDateFormat1.format(parse)+"之前完成");
+        mTvName.setText("设计姓名："+bean.getDil_name());
+        mTvType.setText("签名样式："+bean.getType_name());
+        mTvTaocan.setText("选择套餐："+bean.getMname());
+        mTvPrice.setText("设计费用："+bean.getPrice());
+        mTvBaoxian.setText("购买保险："+bean.getBaoxian());
+        mTvTel.setText("联系电话："+bean.getTel());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date date = dateFormat.parse(bean.getCreate_time());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DATE,2);
+        date = calendar.getTime();
+        mTvFinishTime.setText("完成时间："+dateFormat.format(date)+"之前完成");
     }
 }
