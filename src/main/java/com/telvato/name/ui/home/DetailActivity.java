@@ -56,11 +56,11 @@ public class DetailActivity extends BaseActivity {
     private TextView mP1;
     private TextView mP2;
     private TextView mTvDetail;
-    private List<TypeBean.Content> dataList=new ArrayList<>();
-    private List<DetailBean.Taocan> dataList2=new ArrayList<>();
+    private List<TypeBean.Content> typeList=new ArrayList<>();
+    private List<DetailBean.Taocan> taocanList=new ArrayList<>();
     private DetailBean.Content data;
-    private MyAdapter adapter=new MyAdapter();
-    private MyAdapter2 adapter2=new MyAdapter2();
+    private MyAdapter typeAdapter=new MyAdapter();
+    private MyAdapter2 taocanAdapter=new MyAdapter2();
     private String orderID="";
 
     @Override
@@ -86,8 +86,8 @@ public class DetailActivity extends BaseActivity {
     public void widgetClick(View v) {
         switch (v.getId()){
             case R.id.tv_detail:
-                String s = mEdtname.getText().toString();
-                if(StringUtils.isTrimEmpty(s)){
+                String name = mEdtname.getText().toString();
+                if(StringUtils.isTrimEmpty(name)){
                     toast("请输入姓名");
                     mEdtname.requestFocus();
                 }else if(StringUtils.isTrimEmpty(SPUtils.getInstance().getString("uid"))){//登录
@@ -117,11 +117,11 @@ public class DetailActivity extends BaseActivity {
         mRecyclerView2 = findViewById(R.id.recyclerView2);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(typeAdapter);
 
         mRecyclerView2.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView2.setNestedScrollingEnabled(false);
-        mRecyclerView2.setAdapter(adapter2);
+        mRecyclerView2.setAdapter(taocanAdapter);
 
         ivalert = findViewById(R.id.ivalert);
         mIv = findViewById(R.id.iv);
@@ -140,16 +140,16 @@ public class DetailActivity extends BaseActivity {
         ivalert.setOnClickListener(this);
         mCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if(StringUtils.isTrimEmpty(total)){//详情未返回，initData 按勾选状态计价
                     return;
                 }
-                if(b){
+                if(isChecked){
                     total=""+(Double.parseDouble(total)+5);
                 }else {
-                    BigDecimal bd1 = new BigDecimal(Double.parseDouble(total));
-                    bd1 = bd1.setScale(2, RoundingMode.HALF_DOWN);
-                    total=""+bd1.subtract(new BigDecimal(Double.parseDouble("5"))).doubleValue();
+                    BigDecimal totalValue = new BigDecimal(Double.parseDouble(total));
+                    totalValue = totalValue.setScale(2, RoundingMode.HALF_DOWN);
+                    total=""+totalValue.subtract(new BigDecimal(Double.parseDouble("5"))).doubleValue();
                 }
                 showPrice();
             }
@@ -162,7 +162,7 @@ public class DetailActivity extends BaseActivity {
     private String tid="";
     private String mid="";
     void initData() throws ParseException {
-        DetailBean.Taocan taocan = dataList2.get(0);
+        DetailBean.Taocan taocan = taocanList.get(0);
         tid = taocan.getTid();
         mid = taocan.getId();
         taocan.setIscheck(true);
@@ -175,15 +175,15 @@ public class DetailActivity extends BaseActivity {
         }
         prePrice=taocan.getMpreprice();
         showPrice();
-        adapter2.notifyDataSetChanged();
+        taocanAdapter.notifyDataSetChanged();
         UiUtils.setImageToView(this,data.getPhoto(),mIv);
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-        Date parse = simpleDateFormat1.parse(data.getCreate_time());
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTime(parse);
-        cal1.add(Calendar.DATE,2);
-        parse = cal1.getTime();
-        mTime.setText("完成时间："+simpleDateFormat1.format(parse)+"之前完成");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date date = dateFormat.parse(data.getCreate_time());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DATE,2);
+        date = calendar.getTime();
+        mTime.setText("完成时间："+dateFormat.format(date)+"之前完成");
     }
 
     private void get_about_qianming() {
@@ -220,7 +220,7 @@ public class DetailActivity extends BaseActivity {
                 DetailBean detailBean = GsonUtil.GsonToBean(response, DetailBean.class);
                 if(StringUtils.isMessageOk(detailBean.getCode())){
                     data = detailBean.getContent();
-                    dataList2 = data.getTaocan();
+                    taocanList = data.getTaocan();
                     try {
                         initData();
                     } catch (ParseException e) {
@@ -232,13 +232,13 @@ public class DetailActivity extends BaseActivity {
             case 2:{
                 TypeBean typeBean = GsonUtil.GsonToBean(response, TypeBean.class);
                 if(StringUtils.isMessageOk(typeBean.getCode())){
-                    dataList = typeBean.getContent();
-                    for (TypeBean.Content con : dataList) {
+                    typeList = typeBean.getContent();
+                    for (TypeBean.Content con : typeList) {
                         if(tid.equals(con.getId())){
                             con.setIscheck(true);
                         }
                     }
-                    adapter.notifyDataSetChanged();
+                    typeAdapter.notifyDataSetChanged();
                 }
             }
                 break;
@@ -293,7 +293,7 @@ public class DetailActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            TypeBean.Content content=dataList.get(position);
+            TypeBean.Content content=typeList.get(position);
             holder.checkbox.setText(content.getColoum());
             if (content.ischeck()) {
                 holder.checkbox.setBackgroundResource(R.drawable.shape_theme2);
@@ -305,11 +305,11 @@ public class DetailActivity extends BaseActivity {
             holder.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i=0;i< dataList.size();i++){
+                    for (int i=0;i< typeList.size();i++){
                         if (i==position){
-                            dataList.get(i).setIscheck(true);
+                            typeList.get(i).setIscheck(true);
                         }else {
-                            dataList.get(i).setIscheck(false);
+                            typeList.get(i).setIscheck(false);
                         }
                     }
                     notifyDataSetChanged();
@@ -321,7 +321,7 @@ public class DetailActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return dataList.size();
+            return typeList.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
@@ -343,7 +343,7 @@ public class DetailActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            DetailBean.Taocan bean = dataList2.get(position);
+            DetailBean.Taocan bean = taocanList.get(position);
             holder.checkbox.setText(bean.getMname());
             if (bean.ischeck()) {
                 holder.checkbox.setBackgroundResource(R.drawable.shape_theme2);
@@ -355,11 +355,11 @@ public class DetailActivity extends BaseActivity {
             holder.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i=0;i< dataList2.size();i++){
+                    for (int i=0;i< taocanList.size();i++){
                         if (i==position){
-                            dataList2.get(i).setIscheck(true);
+                            taocanList.get(i).setIscheck(true);
                         }else {
-                            dataList2.get(i).setIscheck(false);
+                            taocanList.get(i).setIscheck(false);
                         }
                     }
                     notifyDataSetChanged();
@@ -379,7 +379,7 @@ public class DetailActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return dataList2.size();
+            return taocanList.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
@@ -392,8 +392,8 @@ public class DetailActivity extends BaseActivity {
     }
 
 
-    private void doAlipay(String s) {
-        new AlipayUtil(this, s, new AlipayUtil.AlipayResultCallBack() {
+    private void doAlipay(String orderInfo) {
+        new AlipayUtil(this, orderInfo, new AlipayUtil.AlipayResultCallBack() {
             @Override
             public void onSuccess(Map<String, String> result) {
                 Toast.makeText(getApplication(), "支付成功", Toast.LENGTH_SHORT).show();
