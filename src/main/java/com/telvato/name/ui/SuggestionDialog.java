@@ -14,9 +14,9 @@ import com.telvato.name.R;
 import com.telvato.name.utils.StringUtils;
 
 public class SuggestionDialog extends Activity implements View.OnClickListener {
-    private EditText mEdt1;
-    private TextView mTv1;
-    private TextView mTv2;
+    private EditText mEdtSuggestion;
+    private TextView mTvCancel;
+    private TextView mTvSubmit;
     private ImageView mCancel;
     private RelativeLayout mLlItem;
 
@@ -30,11 +30,11 @@ public class SuggestionDialog extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        mEdt1 = findViewById(R.id.edt1);
-        mTv1 = findViewById(R.id.tv1);
-        mTv1.setOnClickListener(this);
-        mTv2 = findViewById(R.id.tv2);
-        mTv2.setOnClickListener(this);
+        mEdtSuggestion = findViewById(R.id.edt1);
+        mTvCancel = findViewById(R.id.tv1);
+        mTvCancel.setOnClickListener(this);
+        mTvSubmit = findViewById(R.id.tv2);
+        mTvSubmit.setOnClickListener(this);
         mCancel = findViewById(R.id.cancel);
         mCancel.setOnClickListener(this);
         mLlItem = findViewById(R.id.ll_item);
@@ -47,12 +47,12 @@ public class SuggestionDialog extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.tv2:
-                String suggestion = mEdt1.getText().toString();
+                String suggestion = mEdtSuggestion.getText().toString();
                 if (StringUtils.isTrimEmpty(suggestion)) {
                     Toast.makeText(getApplicationContext(), "请输入修改意见", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = getIntent();
-                    intent.putExtra("text", mEdt1.getText().toString());
+                    intent.putExtra("text", mEdtSuggestion.getText().toString());
                     setResult(RESULT_OK, intent);
                     finish();
                 }
