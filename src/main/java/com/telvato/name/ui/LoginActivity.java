@@ -60,14 +60,14 @@ public class LoginActivity extends BaseActivity {
             toast("手机号不为空");
             return;
         }
-        String pwd = edit_pass.getText().toString().trim();
-        if (StringUtils.isEmpty(pwd)) {
+        String code = edit_pass.getText().toString().trim();
+        if (StringUtils.isEmpty(code)) {
             toast("验证码不能为空");
             return;
         }
         Map<String, String> prams = new HashMap<>();
         prams.put("tel", tellPhone);
-        prams.put("code", pwd);
+        prams.put("code", code);
         mController.base(prams, "https://api.example/home/ceshi/login", 1);
     }
 
