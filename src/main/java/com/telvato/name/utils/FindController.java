@@ -75,10 +75,10 @@ public class FindController {
      * "time" header, so both must come from one value.
      */
     public void baseNoDialog(Map<String, String> prams, final String url, final int id) {
-        String tineStr = System.currentTimeMillis() + "";
-        Map<String, String> params = StringUtils.toParams(prams, tineStr);
+        String timeStr = System.currentTimeMillis() + "";
+        Map<String, String> params = StringUtils.toParams(prams, timeStr);
         PostRequest request = OkGo.<String>post(url);
-        request.headers("time", tineStr);
+        request.headers("time", timeStr);
         if (params != null) {
             request.params(params);
         }
@@ -98,10 +98,10 @@ public class FindController {
      * Multipart upload of one optional file; no cache is set, so success fires once.
      */
     public void baseFile(Map<String, String> prams, final String url, File file, String fileKey, final int id) {
-        String tineStr = System.currentTimeMillis() + "";
-        Map<String, String> params = StringUtils.toParams(prams, tineStr);
+        String timeStr = System.currentTimeMillis() + "";
+        Map<String, String> params = StringUtils.toParams(prams, timeStr);
         PostRequest request = OkGo.<String>post(url);
-        request.headers("time", tineStr);
+        request.headers("time", timeStr);
         if (file != null) {
             request.params(fileKey, file);
         }
@@ -123,13 +123,13 @@ public class FindController {
     /**
      * An empty or null list sends the form fields only.
      */
-    public void baseFileList(Map<String, String> prams, final String url, List<File> file, String fileKey, final int id) {
-        String tineStr = System.currentTimeMillis() + "";
-        Map<String, String> params = StringUtils.toParams(prams, tineStr);
+    public void baseFileList(Map<String, String> prams, final String url, List<File> files, String fileKey, final int id) {
+        String timeStr = System.currentTimeMillis() + "";
+        Map<String, String> params = StringUtils.toParams(prams, timeStr);
         PostRequest request = OkGo.<String>post(url);
-        request.headers("time", tineStr);
-        if (file != null && file.size()>0) {
-            request.addFileParams(fileKey, file);
+        request.headers("time", timeStr);
+        if (files != null && files.size()>0) {
+            request.addFileParams(fileKey, files);
         }
         request.isMultipart(true);
         request.params(params);
