@@ -157,7 +157,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 									// Exact string comparison, so any difference, including an
 									// older server value, triggers the update prompt.
 									if (!version.equals(StringUtils.getVersionName(MyCenterActivity.this))) {
-										showProgressDialog();
+										showUpdateDialog();
 									} else {
 										toast("当前是最新版本");
 									}
@@ -205,7 +205,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 弹出升级框
 	 */
-	private void showProgressDialog() {
+	private void showUpdateDialog() {
 		new AlertDialog.Builder(this)
 				.setTitle("发现新版本" + data.getV_code())
 				.setCancelable(false)
