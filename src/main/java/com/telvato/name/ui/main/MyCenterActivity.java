@@ -213,7 +213,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 				.setPositiveButton("下载", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						dowload();
+						download();
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				@Override
@@ -223,7 +223,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 		}).show();
 	}
 
-	public void dowload() {
+	public void download() {
 		try {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
