@@ -36,7 +36,7 @@ public class FindController {
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new MyStringDialogCallback(context) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 // A listener that is null when the response arrives means the response is dropped;
                 // it is read at callback time, not at call time.
                 if(mFragmentListener!=null) {
@@ -60,7 +60,7 @@ public class FindController {
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new MyStringDialogCallback(context,false) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 if(mFragmentListener!=null) {
                     mFragmentListener.findSuccess(response, id);
                     Log.e("response", response);
@@ -86,7 +86,7 @@ public class FindController {
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new MyStringDialogCallback(context,false) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 if(mFragmentListener!=null) {
                     mFragmentListener.findSuccess(response, id);
                 }
@@ -110,7 +110,7 @@ public class FindController {
         request.params(params);
         request.execute(new MyStringDialogCallback(context) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 if(mFragmentListener!=null) {
                     mFragmentListener.findSuccess(response, id);
                 }
@@ -135,7 +135,7 @@ public class FindController {
         request.params(params);
         request.execute(new MyStringDialogCallback(context) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 if(mFragmentListener!=null) {
                     mFragmentListener.findSuccess(response, id);
 

@@ -58,7 +58,7 @@ public abstract class MyStringDialogCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         // Only the body reaches subclasses; onError still runs its own toast.
-        okgonSuccess(response.body());
+        okgoSuccess(response.body());
     }
 
 
@@ -118,7 +118,7 @@ public abstract class MyStringDialogCallback extends StringCallback {
         return mLoadingDialog.isShowing();
     }
 
-    protected abstract void okgonSuccess(String response);
+    protected abstract void okgoSuccess(String response);
 
 
 }
