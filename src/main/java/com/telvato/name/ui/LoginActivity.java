@@ -37,10 +37,10 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-            edit_name = (EditText) findViewById(R.id.edit_name);
-            edit_pass = (EditText) findViewById(R.id.edit_pass);
-            bt_login = (Button) findViewById(R.id.bt_login);
-            yzm = (Button) findViewById(R.id.yzm);
+            edit_name = findViewById(R.id.edit_name);
+            edit_pass = findViewById(R.id.edit_pass);
+            bt_login = findViewById(R.id.bt_login);
+            yzm = findViewById(R.id.yzm);
 
             bt_login.setOnClickListener(this);
             yzm.setOnClickListener(this);
@@ -60,14 +60,14 @@ public class LoginActivity extends BaseActivity {
             toast("手机号不为空");
             return;
         }
-        String pwd = edit_pass.getText().toString().trim();
-        if (StringUtils.isEmpty(pwd)) {
+        String code = edit_pass.getText().toString().trim();
+        if (StringUtils.isEmpty(code)) {
             toast("验证码不能为空");
             return;
         }
         Map<String, String> prams = new HashMap<>();
         prams.put("tel", tellPhone);
-        prams.put("code", pwd);
+        prams.put("code", code);
         mController.base(prams, "https://api.example/home/ceshi/login", 1);
     }
 

@@ -36,7 +36,7 @@ public class FindController {
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new MyStringDialogCallback(context) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 // A listener that is null when the response arrives means the response is dropped;
                 // it is read at callback time, not at call time.
                 if(mFragmentListener!=null) {
@@ -60,7 +60,7 @@ public class FindController {
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new MyStringDialogCallback(context,false) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 if(mFragmentListener!=null) {
                     mFragmentListener.findSuccess(response, id);
                     Log.e("response", response);
@@ -75,10 +75,10 @@ public class FindController {
      * "time" header, so both must come from one value.
      */
     public void baseNoDialog(Map<String, String> prams, final String url, final int id) {
-        String tineStr = System.currentTimeMillis() + "";
-        Map<String, String> params = StringUtils.toParams(prams, tineStr);
+        String timeStr = System.currentTimeMillis() + "";
+        Map<String, String> params = StringUtils.toParams(prams, timeStr);
         PostRequest request = OkGo.<String>post(url);
-        request.headers("time", tineStr);
+        request.headers("time", timeStr);
         if (params != null) {
             request.params(params);
         }
@@ -86,7 +86,7 @@ public class FindController {
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new MyStringDialogCallback(context,false) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 if(mFragmentListener!=null) {
                     mFragmentListener.findSuccess(response, id);
                 }
@@ -98,10 +98,10 @@ public class FindController {
      * Multipart upload of one optional file; no cache is set, so success fires once.
      */
     public void baseFile(Map<String, String> prams, final String url, File file, String fileKey, final int id) {
-        String tineStr = System.currentTimeMillis() + "";
-        Map<String, String> params = StringUtils.toParams(prams, tineStr);
+        String timeStr = System.currentTimeMillis() + "";
+        Map<String, String> params = StringUtils.toParams(prams, timeStr);
         PostRequest request = OkGo.<String>post(url);
-        request.headers("time", tineStr);
+        request.headers("time", timeStr);
         if (file != null) {
             request.params(fileKey, file);
         }
@@ -110,7 +110,7 @@ public class FindController {
         request.params(params);
         request.execute(new MyStringDialogCallback(context) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 if(mFragmentListener!=null) {
                     mFragmentListener.findSuccess(response, id);
                 }
@@ -123,19 +123,19 @@ public class FindController {
     /**
      * An empty or null list sends the form fields only.
      */
-    public void baseFileList(Map<String, String> prams, final String url, List<File> file, String fileKey, final int id) {
-        String tineStr = System.currentTimeMillis() + "";
-        Map<String, String> params = StringUtils.toParams(prams, tineStr);
+    public void baseFileList(Map<String, String> prams, final String url, List<File> files, String fileKey, final int id) {
+        String timeStr = System.currentTimeMillis() + "";
+        Map<String, String> params = StringUtils.toParams(prams, timeStr);
         PostRequest request = OkGo.<String>post(url);
-        request.headers("time", tineStr);
-        if (file != null && file.size()>0) {
-            request.addFileParams(fileKey, file);
+        request.headers("time", timeStr);
+        if (files != null && files.size()>0) {
+            request.addFileParams(fileKey, files);
         }
         request.isMultipart(true);
         request.params(params);
         request.execute(new MyStringDialogCallback(context) {
             @Override
-            protected void okgonSuccess(String response) {
+            protected void okgoSuccess(String response) {
                 if(mFragmentListener!=null) {
                     mFragmentListener.findSuccess(response, id);
 

@@ -86,17 +86,17 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void initView() {
-		rl1 = (LinearLayout) findViewById(R.id.rl1);
-		top = (LinearLayout) findViewById(R.id.top);
-		tv_name = (TextView) findViewById(R.id.tv_name);
-		tv_version = (TextView) findViewById(R.id.tv_version);
+		rl1 = findViewById(R.id.rl1);
+		top = findViewById(R.id.top);
+		tv_name = findViewById(R.id.tv_name);
+		tv_version = findViewById(R.id.tv_version);
 		rl1.setOnClickListener(this);
 		top.setOnClickListener(this);
-		rl2= (LinearLayout) findViewById(R.id.rl2);
+		rl2= findViewById(R.id.rl2);
 		rl2.setOnClickListener(this);
-		rl3= (LinearLayout) findViewById(R.id.rl3);
+		rl3= findViewById(R.id.rl3);
 		rl3.setOnClickListener(this);
-		llbottom = (LinearLayout) findViewById(R.id.llbottom);
+		llbottom = findViewById(R.id.llbottom);
 		StringUtils.addAD(this, llbottom);
 	}
 
@@ -157,7 +157,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 									// Exact string comparison, so any difference, including an
 									// older server value, triggers the update prompt.
 									if (!version.equals(StringUtils.getVersionName(MyCenterActivity.this))) {
-										showProgressDialog();
+										showUpdateDialog();
 									} else {
 										toast("当前是最新版本");
 									}
@@ -205,7 +205,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 弹出升级框
 	 */
-	private void showProgressDialog() {
+	private void showUpdateDialog() {
 		new AlertDialog.Builder(this)
 				.setTitle("发现新版本" + data.getV_code())
 				.setCancelable(false)
@@ -213,7 +213,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 				.setPositiveButton("下载", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						dowload();
+						download();
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				@Override
@@ -223,7 +223,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 		}).show();
 	}
 
-	public void dowload() {
+	public void download() {
 		try {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
