@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Stub;
 
-/** Jobs 6 and 7: goods detail as the master tab opens it, and its purchase panel. */
+/** Goods detail as the master tab opens it, and its purchase panel. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 

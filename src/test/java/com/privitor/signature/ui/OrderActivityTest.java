@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Stub;
 
-/** Job 8: my orders from the server. */
+/** My orders from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 

@@ -27,7 +27,7 @@ import java.io.File;
 
 import testsupport.Stub;
 
-/** Job 9: the paid order's detail and its downloads. */
+/** The paid order's detail and its downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 

@@ -47,7 +47,7 @@ import java.time.Duration;
 
 import testsupport.Stub;
 
-/** Job 10: the my tab inside HomeActivity. */
+/** The my tab inside HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
