@@ -68,10 +68,10 @@ public class SecondPopoverDialog extends Dialog {
         tvOk = findViewById(R.id.tvSeOk);
         tvseContent = findViewById(R.id.tvseContent);
         tvContentTitle = findViewById(R.id.tvContentTitle);
-        setOclIn();
+        setClickListeners();
         setData();
     }
-    private void setOclIn() {
+    private void setClickListeners() {
         tvBreak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,9 +28,9 @@ public class WithdraDialog extends Dialog {
     private TextView tvTitle,tvContent,tvBreak,tvOk;
     /**
      * The countdown starts at 10 and shows 10 down to 0, so OK works only after about 11 ticks,
-     * when number reaches -1.
+     * when countdown reaches -1.
      */
-    private int number = 10;
+    private int countdown = 10;
     private boolean isFirst = true;
     private OkCall okCall;
     public void setOkCall(OkCall okCall) {
@@ -61,10 +61,10 @@ public class WithdraDialog extends Dialog {
         tvContent = findViewById(R.id.tvContent);
         tvBreak = findViewById(R.id.tvBreak);
         tvOk = findViewById(R.id.tvOk);
-        setOclIn();
+        setClickListeners();
         setTimer();
     }
-    private void setOclIn() {
+    private void setClickListeners() {
         tvBreak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,7 +75,7 @@ public class WithdraDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // Clicks are ignored until the countdown has gone below zero.
-                if (number >= 0) return;
+                if (countdown >= 0) return;
                 if (isFirst) {
                     tvTitle.setText("无法继续使用应用");
                     tvContent.setText("由于您不同意我们继续向您提供基于收集数据的基础服务，您将无法使用内容中心，是否确认撤回对内容中心隐私政策的同意？");
@@ -111,14 +111,14 @@ public class WithdraDialog extends Dialog {
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            if (number < 0) {
+            if (countdown < 0) {
                 tvOk.setText("确认");
                 // Cancelling stops further ticks; a message already queued can still arrive and
                 // set the same text again, also after dismiss has cleared the timer.
                 if (timer != null) timer.cancel();
             } else {
-                tvOk.setText("确认(" + number + ")");
-                number--;
+                tvOk.setText("确认(" + countdown + ")");
+                countdown--;
             }
             return true;
         }
